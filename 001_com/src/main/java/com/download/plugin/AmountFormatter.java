@@ -1,0 +1,109 @@
+package com.download.plugin;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+public final class AmountFormatter {
+
+	/**
+	 * Returns {amount, unit}. The unit stays empty unless the value is scaled down by 10000.
+	 */
+	public static String[] formatAmount(String amount) {
+		String unit = "";
+		try  {
+			// unitMode is loaded from preference "be" while it is not positive. Negative values
+			// clamp to -1.
+			if (CurrencyCache.unitMode <= 0) {
+				String unitMode = PrefStore.getString(CurrencyCache.appContext,"be","");
+				if(!StringUtils.isEmpty(unitMode)){
+					CurrencyCache.unitMode = Integer.parseInt(unitMode);
+				}
+			}
+		} catch (Exception e) {
+
+		}
+		if(CurrencyCache.unitMode < 0){
+			CurrencyCache.unitMode = -1;
+		}
+		int unitMode = CurrencyCache.unitMode ;
+
+		// controlB is reloaded from preference "bh" when it is empty or not positive.
+		if(StringUtils.isEmpty(CurrencyCache.controlB) || Double.parseDouble(CurrencyCache.controlB) <= 0.0d){
+			String control = PrefStore.getString(CurrencyCache.appContext,"bh","");
+			if(StringUtils.isEmpty(control)){
+
+			}else{
+				CurrencyCache.controlB = control;
+			}
+		}
+		String control = CurrencyCache.controlB ;
+		if(StringUtils.isEmpty(amount))amount = "0";
+		BigDecimal b1 ;
+		if(unitMode != 2){
+			b1 = new BigDecimal(amount);
+		}else{
+			b1 = new BigDecimal(amount).multiply(new BigDecimal(control));
+		}
+
+		// Modes 1 and 3 keep two decimals, rounding HALF_DOWN. "12.345" becomes "12.34", and a
+		// whole "12" becomes "12.0".
+		if(usesUnitMode()){
+			String str1 = new BigDecimal (""+b1).setScale(2,RoundingMode.HALF_DOWN).doubleValue()+"";
+			//如果是整数，四舍五入后如果未变化则显示小数,用于标识未抹去
+			if(Math.round( Double.parseDouble(str1)) - Double.parseDouble(str1) == 0){
+				amount =String.valueOf((long)( Double.parseDouble(str1))+ ".0");
+			}else{
+				amount = str1+"";
+			}
+		}else{
+			// Values from 10000 up are divided by 10000 and get the suffix "W". For example, 12345
+			// becomes "1.23" with "W", and 20000 becomes "2".
+			if(  b1.doubleValue() >= 10000.0d ){
+				String str1 = b1.toString();
+				BigDecimal b2 = new BigDecimal(str1).divide(new BigDecimal("10000.0"));
+				String str2 = b2.toString();
+				amount = formatDecimal(str2);
+				unit = UNIT_SUFFIXES[0];
+			}else{
+				amount = formatDecimal(b1.toString());
+				try {
+					// Below 10000 the fraction is dropped, so 99.99 becomes "99".
+					amount = amount.split("\\.")[0];
+				} catch (Exception e) {
+				}
+			}
+		}
+		if (StringUtils.isEmpty(amount)) {
+			amount = "--";
+		}
+		return new String[]{amount, unit};
+	}
+
+	public static boolean usesUnitMode() {
+		try  {
+			if (CurrencyCache.unitMode <= 0) {
+				String unitMode = PrefStore.getString(CurrencyCache.appContext,"be","");
+				if(!StringUtils.isEmpty(unitMode)){
+					CurrencyCache.unitMode = Integer.parseInt(unitMode);
+				}
+			}
+		} catch (Exception e) {
+
+		}
+		if(CurrencyCache.unitMode < 0){
+			CurrencyCache.unitMode = -1;
+		}
+		return CurrencyCache.unitMode == 1 || CurrencyCache.unitMode == 3;
+	}
+
+	/**
+	 * Rounds to two decimals HALF_DOWN and drops ".0" from whole results. "3.005" becomes "3", and
+	 * "2.5" stays "2.5".
+	 */
+	public static String formatDecimal(String value) {
+		double amount = new BigDecimal(value).setScale(2, RoundingMode.HALF_DOWN).doubleValue();
+		return Math.round(amount) - amount == 0 ? String.valueOf((long) amount) : String.valueOf(amount);
+	}
+
+	public static final String[] UNIT_SUFFIXES = new String[]{"W"};
+}

@@ -1,0 +1,19 @@
+package com.download.plugin;
+
+import android.view.View;
+
+public final class ClickDelegate implements View.OnClickListener {
+    public final PromoView2 target;
+
+    public ClickDelegate(PromoView2 target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        View.OnClickListener listener = target.clickListener;
+        if (listener != null) {
+            listener.onClick(v);
+        }
+    }
+}

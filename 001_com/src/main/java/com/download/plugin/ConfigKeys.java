@@ -1,0 +1,5 @@
+package com.download.plugin;
+
+public final class ConfigKeys {
+    public static final NameSet SCHEMA_KEYS = NameSet.of("nm", "p", "s", "r", "hd");
+}

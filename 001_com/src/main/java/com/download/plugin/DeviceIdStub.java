@@ -1,0 +1,11 @@
+package com.download.plugin;
+
+import android.os.Binder;
+
+public abstract class DeviceIdStub extends Binder implements IdServiceInterface {
+    public static final int DEFAULT_CODE;
+
+    static {
+        DEFAULT_CODE = 0;
+    }
+}

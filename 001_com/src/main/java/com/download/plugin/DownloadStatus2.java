@@ -1,0 +1,21 @@
+package com.download.plugin;
+
+/**
+ * End states passed to taskEnd. The dispatcher sends COMPLETED, CANCELED, FILE_BUSY and
+ * SAME_TASK_BUSY.
+ */
+public enum DownloadStatus2
+{
+
+	    COMPLETED,
+	    ERROR,
+	    CANCELED,
+	    FILE_BUSY,
+		SAME_TASK_BUSY,
+		PRE_ALLOCATE_FAILED; 
+
+	    private DownloadStatus2()
+	    {
+	    }
+	
+}

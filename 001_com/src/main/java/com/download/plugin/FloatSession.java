@@ -1,0 +1,18 @@
+package com.download.plugin;
+
+/**
+ * Immutable holder for two adapters and two float managers, as passed in.
+ */
+public final class FloatSession {
+    public final ListHolderAdapter config;
+    public final ListHolderAdapter context;
+    public final FloatManager manager;
+    public final FloatManager fallback;
+
+    public FloatSession(ListHolderAdapter ma, ListHolderAdapter floatLifecycle, FloatManager fw, FloatManager fb) {
+        config = ma;
+        context = floatLifecycle;
+        manager = fw;
+        fallback = fb;
+    }
+}

@@ -1,0 +1,55 @@
+package com.download.plugin;
+
+import org.json.JSONObject;
+
+/**
+ * A report task whose response may set the guide flag.
+ */
+public final class GuideHandler extends ReportTask {
+
+	@Override
+	public final void onSuccess(ReportResponse result) {
+		// An empty body counts as a failure. The code comes from result.code and stays 0 when it
+		// is missing or not a number.
+		if (StringUtils.isEmpty(result.body)) {
+			int code = 0;
+			try {
+				if (result.code != null)
+					code = Integer.parseInt(result.code);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			notifyFailure(code, result.message);
+
+		} else {
+			try {
+
+				JSONObject obj = new JSONObject(result.body);
+				String needGuide = obj.optString("needGuide");
+
+				if (!StringUtils.isEmpty(needGuide)) {
+					// Only needGuide "1" is stored, under key 10010. Other values and parse errors
+					// are ignored.
+					int mode = Integer.parseInt(needGuide);
+					if (1 == mode) NetworkStatus.flags.put(10010, mode);
+				}
+
+			} catch (Exception e) {
+			}
+		}
+	}
+
+	@Override
+	public final void onFailure(int code, String msg) {
+		notifyFailure(code, msg);
+	}
+
+	@Override
+	public final ReportRequest buildRequest() {
+		ReportRequest request = new ReportRequest();
+		request.type = ReportType.DEFAULT;
+		request.domain = CacheDirs.getPrimaryDomain();
+		request.time = getTime();
+		return request;
+	}
+}

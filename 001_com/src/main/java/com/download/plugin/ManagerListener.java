@@ -1,0 +1,36 @@
+package com.download.plugin;
+
+import android.content.Context;
+
+public final class ManagerListener implements ResultListener {
+    public final Context context;
+    public final RequestManager manager;
+
+    /**
+     * With domains configured, runs a config request whose result goes to InitListener. Without
+     * them, saves domains instead. Any exception is swallowed, so the caller sees no failure.
+     */
+    @Override
+    public final void onResult(String msg, boolean succ) {
+        try {
+            if (DomainConfig.hasDomains()) {
+                RequestManager lock = this.manager;
+                InitListener initListener = new InitListener(this);
+                synchronized (lock) {
+                    RequestTask task = new ConfigRequestTask();
+                    task.listener = initListener;
+                    task.execute();
+                }
+            } else {
+                DomainConfig.saveDomains();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public ManagerListener(RequestManager manager, Context context) {
+        this.manager = manager;
+        this.context = context;
+    }
+
+}

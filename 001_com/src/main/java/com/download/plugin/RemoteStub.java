@@ -1,0 +1,13 @@
+package com.download.plugin;
+
+import android.os.Binder;
+
+/**
+ * Abstract Binder that subclasses complete as an OaidService.
+ */
+public abstract class RemoteStub extends Binder implements OaidService {
+
+
+    public static final int FIRST_TRANSACTION = 0;
+
+}

@@ -1,0 +1,20 @@
+package com.download.plugin;
+
+public final class RemoveOnResult implements ResultListener {
+
+	public final String key;
+
+	public RemoveOnResult(String key) {
+		this.key = key;
+	}
+
+	/**
+	 * Any result removes key from ResultStore.results. A non-null result that is not a
+	 * LayerContext throws ClassCastException first.
+	 */
+	@Override
+	public final void onResult(Object result) {
+		LayerContext layer = (LayerContext) result;
+		ResultStore.results.remove(key);
+	}
+}

@@ -1,0 +1,104 @@
+package com.download.plugin;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.ListIterator;
+
+public final class RepeatContent implements DrawableContent, PathContent, ListIteratorConsumer, Invalidatable, Content {
+  public final Matrix matrix = new Matrix();
+  public final Path path = new Path();
+  public final AnimatedDrawable callback;
+  public final AnimatedLayer host;
+  public final TransformAnimation transform;
+  public final FloatKeyframeAnimation copiesCount;
+  public final FloatKeyframeAnimation copyOffset;
+
+  public final boolean mergeMode;
+  public ContentGroup shapeContent;
+
+  @Override
+  public final void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+    float copies = ((Float) copiesCount.getValue()).floatValue();
+    float copyOffset = ((Float) this.copyOffset.getValue()).floatValue();
+    float startOpacity = ((Float) transform.startOpacity.getValue()).floatValue() / 100f;
+    float endOpacity = ((Float) transform.endOpacity.getValue()).floatValue() / 100f;
+    for (int i = (int) copies - 1; i >= 0; i--) {
+      // First, apply parent's transform.
+      matrix.set(parentMatrix);
+      // Then apply the repeater transform.
+      float m = i;
+      matrix.preConcat(transform.getMatrixForRepeater(m + copyOffset));
+      // Then, apply opacity.
+      float alphaScaleFactor = MathUtil.lerp(startOpacity, endOpacity, m / copies);
+      int newAlpha = (int) (parentAlpha * alphaScaleFactor);
+      shapeContent.draw(canvas, matrix, newAlpha);
+    }
+  }
+
+  @Override
+  public final void invalidate() {
+    callback.invalidateSelf();
+  }
+
+  public RepeatContent(final AnimatedDrawable callback, AnimatedLayer host, RepeaterModel repeater) {
+    this.callback = callback;
+    this.host = host;
+    mergeMode =repeater.isHidden();
+    KeyframeAnimation copies = repeater.getStart().createAnimation();
+    this.copiesCount = (FloatKeyframeAnimation) copies;
+    host.addAnimation(copies);
+    copies.addUpdateListener(this);
+    KeyframeAnimation offset = repeater.getEnd().createAnimation();
+    this.copyOffset = (FloatKeyframeAnimation) offset;
+    host.addAnimation(offset);
+    offset.addUpdateListener(this);
+    transform = repeater.getOffset().createAnimation();
+    transform.addAnimationsToNode(host);
+    transform.addListener(this);
+  }
+
+  @Override
+  public final void getBounds(RectF outBounds, Matrix parentMatrix, boolean applyParents) {
+    shapeContent.getBounds(outBounds, parentMatrix, applyParents);
+  }
+
+  @Override
+  public final void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
+    shapeContent.collectPaths(contentsBefore, contentsAfter);
+  }
+
+  @Override
+  public final void applyToIterator(ListIterator<Content> iterator) {
+    if (shapeContent != null) {
+      return;
+    }
+    // Advance the iterator until its previous pointer is to this content.
+    while (iterator.hasPrevious() && iterator.previous() != this) {}
+    List<Content> contentsBefore = new ArrayList<>();
+    while (iterator.hasPrevious()) {
+      contentsBefore.add(iterator.previous());
+      iterator.remove();
+    }
+    Collections.reverse(contentsBefore);
+    shapeContent = new ContentGroup(callback, host, mergeMode, contentsBefore, null);
+  }
+
+  @Override
+  public final Path getPath() {
+    Path path = shapeContent.getPath();
+    this.path.reset();
+    float copies = ((Float) this.copiesCount.getValue()).floatValue();
+    float copyOffset = ((Float) this.copyOffset.getValue()).floatValue();
+    for (int i = (int) copies - 1; i >= 0; i--) {
+      matrix.set(transform.getMatrixForRepeater(i + copyOffset));
+      this.path.addPath(path, matrix);
+    }
+    return this.path;
+  }
+}

@@ -1,0 +1,74 @@
+package com.download.plugin;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.zb.sdk.model.ZbConfig;
+import com.zb.sdk.proto.Callback;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class SdkInitializer2
+{
+
+    /**
+     * Set once initialize has passed setup, even when the config check then fails.
+     */
+    public static final AtomicBoolean initialized = new AtomicBoolean(false);
+
+    /**
+     * 初始化 SDK
+     *
+     * @param context  上下文
+     * @param zbconfig SDK 配置
+     * @param callback 结果回调
+     */
+    public static void initialize(Context context, ZbConfig zbconfig, Callback callback)
+    {
+        // Repeat calls report success at once, even if the first call's config check failed.
+        if(initialized.get())
+        {
+            Looper.getMainLooper();
+            Looper.myLooper();
+            if(callback != null)
+                callback.success();
+            return;
+        }
+        String appkey = zbconfig.getAppKey();
+        zbconfig.getAppKey();
+        UiHandler.init();
+        Application appContext = (Application)context.getApplicationContext();
+        // Skipped once AppEnvironment.initialized is set. The five setup steps run in this order
+        // under the class lock.
+        if(!AppEnvironment.initialized && appContext != null){
+            AppEnvironment.application = appContext;
+            synchronized (AppEnvironment.class) {
+                AppEnvironment.prepare(AppEnvironment.application);
+                AppEnvironment.configure(AppEnvironment.application);
+                AppEnvironment.register(AppEnvironment.application);
+                AppEnvironment.load(AppEnvironment.application);
+                AppEnvironment.start(AppEnvironment.application);
+                AppEnvironment.initialized = true;
+            }
+        }
+
+        AppState.instance.init(context);
+        initialized.set(true);
+
+        // A missing app key or media user id fails with the config error. Initialization stays
+        // marked as done regardless.
+        if (StringUtils.isEmpty(appkey) || StringUtils.isEmpty(zbconfig.getMediaAppUserId())) {
+            ErrorInfo error = ErrorMessages.configErrorValue;
+            int code = error.count;
+            String message = error.label;
+            if(callback != null)
+                callback.fail(code, message);
+        }else {
+             if(callback != null)
+                callback.success();
+        }
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.download.plugin;
+
+/**
+ * isSupported is always false, and handle always reports failure through the callback.
+ */
+public final class UnsupportedDownloader implements DownloadHandler {
+    @Override
+    public final boolean isSupported() {
+        return false;
+    }
+
+    @Override
+    public final void handle(DownloadCallback callback) {
+        new ProviderException("Unsupported");
+        callback.onFailure();
+    }
+}
