@@ -50,7 +50,7 @@ public final class DownloadCheck {
 			File file = task.getOutputFile();
 			fileExists = file != null && file.exists();
 		}
-		int n = cache.segments.size();
+		int n = cache.blocks.size();
 		// Complete needs at least one segment, info that is not dirty, and the same output file.
 		// The file must be no longer than the total, and the total must equal expectedSize when
 		// expectedSize is positive.
@@ -61,7 +61,7 @@ public final class DownloadCheck {
 		if (complete) {
 			// every segment must have a positive length
 			for (int i = 0; i < n; i++) {
-				if (cache.getSegment(i).length <= 0L) {
+				if (cache.getBlock(i).contentLength <= 0L) {
 					complete = false;
 					break;
 				}

@@ -22,7 +22,7 @@ public final class DownloadContext {
 
     public final ResourceCache store;
 
-    public final PlaceholderPayload infoParser;
+    public final Placeholder infoParser;
 
     public final BreakpointStore breakpointStore;
 
@@ -39,7 +39,7 @@ public final class DownloadContext {
     /**
      * The dispatcher is given StoreWrapper.wrap(store) rather than the store itself.
      */
-    public DownloadContext(Context context, DownloadDispatcher downloaddispatcher, CallbackDispatcher listenerhub, ResourceCache store, PlaceholderPayload infoParser, BreakpointStore cache, TaskStore taskStore, FileStrategy fileStrategy) {
+    public DownloadContext(Context context, DownloadDispatcher downloaddispatcher, CallbackDispatcher listenerhub, ResourceCache store, Placeholder infoParser, BreakpointStore cache, TaskStore taskStore, FileStrategy fileStrategy) {
         this.context = context;
         this.dispatcher = downloaddispatcher;
         this.listenerHub = listenerhub;
@@ -75,7 +75,7 @@ public final class DownloadContext {
                         // fall back to an in-memory cache
                         store = new MemoryResourceCache(new SparseArray<>(), new ArrayList(), new HashMap());
                     }
-                    PlaceholderPayload infoParser = new PlaceholderPayload();
+                    Placeholder infoParser = new Placeholder();
                     BreakpointStore breakpointStore = new BreakpointStore();
                     TaskStore taskStore = new TaskStore();
                     FileStrategy fileStrategy = new FileStrategy();
@@ -105,7 +105,7 @@ public final class DownloadContext {
                         // fall back to an in-memory cache
                         store = new MemoryResourceCache(new SparseArray<>(), new ArrayList(), new HashMap());
                     }
-                    PlaceholderPayload infoParser = new PlaceholderPayload();
+                    Placeholder infoParser = new Placeholder();
                     BreakpointStore breakpointStore = new BreakpointStore();
                     TaskStore taskStore = new TaskStore();
                     FileStrategy fileStrategy = new FileStrategy();

@@ -87,7 +87,7 @@ public final class DownloadDispatcher {
         }
         DownloadContext.getInstance().fileStrategy.getClass();
         store.flush();
-        BreakpointInfo info = new BreakpointInfo(downloadtask.id, downloadtask.url, downloadtask.parentFolder, downloadtask.filenameHolder.value);
+        DownloadInfo info = new DownloadInfo(downloadtask.id, downloadtask.url, downloadtask.parentFolder, downloadtask.filenameHolder.value);
         long l;
         BlockInfo blockinfo;
         // Content URIs get their size from the provider's _size column. A null cursor gives a size
@@ -124,7 +124,7 @@ public final class DownloadDispatcher {
         // 1024-byte file gives (0, 1024, 1024).
         blockinfo = new BlockInfo(0L, l, l);
         info.blocks.add(blockinfo);
-        downloadtask.listener = info;
+        downloadtask.info = info;
         DownloadContext.getInstance().listenerHub.dispatchListener.taskEnd(downloadtask, DownloadStatus2.COMPLETED, null);
         return true;
     }

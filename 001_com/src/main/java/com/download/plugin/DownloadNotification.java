@@ -63,7 +63,7 @@ public final class DownloadNotification {
       imageLoadTask.url = this.task.iconUrl;
       imageLoadTask.successListener = new NotificationIconCallback(this, notificationId);
       imageLoadTask.failureListener = new NotificationRefreshCallback(this);
-      imageLoadTask.start();
+      imageLoadTask.execute();
    }
 
    public final void updateStatus(DownloadTask downloadTask) {

@@ -16,6 +16,6 @@ public final class ErrorNotifyTask implements Runnable {
 
     @Override
     public final void run() {
-        this.task.endCause.taskEnd(this.task, this.response, this.error);
+        this.task.taskListener.taskEnd(this.task, this.response, this.error);
     }
 }

@@ -18,7 +18,7 @@ public final class FileDeleteTask implements Runnable {
 
     @Override
     public final void run() {
-        ProgressNotifier progressNotifier = NotifierProvider.notifier;
+        NotificationHelper progressNotifier = NotificationProvider.helper;
         KeyProvider holder = this.task.keyProvider;
 
         TaskListenerRegistry registry = progressNotifier.cache;
@@ -31,7 +31,7 @@ public final class FileDeleteTask implements Runnable {
             }
         }
 
-        NotifierProvider.notifier.cancelNotification(this.task.info.id);
+        NotificationProvider.helper.cancelNotification(this.task.info.id);
 
         File f = this.file;
         // A null file skips deletion only; listeners and the notification are already handled.

@@ -73,7 +73,7 @@ public final class ImageVideoDownloader extends BaseTaskListener {
 			try {
 				// mediaType is fixed at 2, so type is always "image".
 				String type = mediaType == 2 ? "image" : mediaType == 1 ? "video" : null;
-				opened = type != null ? DiskLruCache.open(CacheFiles.getCacheFile(AppContext.context, type)) : null;
+				opened = type != null ? DiskLruCache.open(CacheFiles.getCacheFile(SdkConfig.appContext, type)) : null;
 			} catch (IOException e) {
 				opened = null;
 			}
@@ -96,7 +96,7 @@ public final class ImageVideoDownloader extends BaseTaskListener {
 			onDownloaded(false, file);
 		} else {
 			String type = mediaType == 2 ? "image" : mediaType == 1 ? "video" : null;
-			String filePath = type != null ? CacheFiles.getCacheFile(AppContext.context, type).getPath() + "/" + fileName : null;
+			String filePath = type != null ? CacheFiles.getCacheFile(SdkConfig.appContext, type).getPath() + "/" + fileName : null;
 			File filec = new File(filePath);
 			Uri uri = Uri.fromFile(filec);
 			DownloadTask task = new DownloadTask(this.url, uri, false,
@@ -143,22 +143,22 @@ public final class ImageVideoDownloader extends BaseTaskListener {
 
 	@Override
 	public final void onStart(DownloadTask task) {
-		BreakpointStore store = DownloadContext.getInstance().breakpointStore;
-		DownloadInfo info = store.get(store.findOrCreateId(task));
+		ResourceCache store = DownloadContext.getInstance().store;
+		DownloadInfo info = store.get(store.indexFor(task));
 		DownloadInfo cache = null;
 		if (info != null) {
 			// Copies the stored info and reads each segment's progress once, so lastTotal comes
 			// from a fixed copy.
-			DownloadInfo copy = new DownloadInfo(info.id, info.url, info.lastModified,
-					info.eTag.value, info.checksum);
+			DownloadInfo copy = new DownloadInfo(info.id, info.url, info.parentFolder,
+					info.filenameHolder.value, info.parentOnly);
 			copy.dirty = info.dirty;
-			for (Segment s : info.segments) {
-				copy.segments.add(new Segment(s.index, s.length, s.progress.get()));
+			for (BlockInfo s : info.blocks) {
+				copy.blocks.add(new BlockInfo(s.startOffset, s.contentLength, s.currentOffset.get()));
 			}
 			cache = copy;
 		}
 		if (cache != null) {
-			cache.getDownloadedLength();
+			cache.getTotalOffset();
 			this.lastTotal = cache.getTotalLength();
 		}
 	}
@@ -171,7 +171,7 @@ public final class ImageVideoDownloader extends BaseTaskListener {
 	@Override
 	public final void onInfoReady(DownloadTask task, DownloadInfo info) {
 		this.lastTotal = info.getTotalLength();
-		long current = info.getDownloadedLength();
+		long current = info.getTotalOffset();
 		// The percentage is computed in float, so 250 of 1000 gives 25. A lastTotal of 0 gives
 		// NaN, which casts to 0, or Infinity, which casts to Integer.MAX_VALUE.
 		UiHandler.post(new ProgressNotifier(this, (int) (current * 1f / this.lastTotal * 100), current, this.lastTotal));
@@ -210,7 +210,7 @@ public final class ImageVideoDownloader extends BaseTaskListener {
 					DiskLruCache opened;
 					try {
 						String type = mediaType == 2 ? "image" : mediaType == 1 ? "video" : null;
-						opened = type != null ? DiskLruCache.open(CacheFiles.getCacheFile(AppContext.context, type)) : null;
+						opened = type != null ? DiskLruCache.open(CacheFiles.getCacheFile(SdkConfig.appContext, type)) : null;
 					} catch (IOException e) {
 						opened = null;
 					}

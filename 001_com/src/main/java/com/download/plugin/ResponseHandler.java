@@ -22,7 +22,7 @@ public final class ResponseHandler implements Callback2 {
         AppItem append = (AppItem) obj;
         owner.appInfo = append;
         owner.packageName = append.packageName;
-        DownloadRequest request = DownloadActivity.buildTask(append);
+        DownloadBean request = DownloadActivity.buildTask(append);
         String key = request.getUrl();
         NotificationHelper notificationHelper = NotificationProvider.helper;
         ProgressCallbackAdapter progressCallbackAdapter = owner.progressListener;
@@ -43,10 +43,10 @@ public final class ResponseHandler implements Callback2 {
         DownloadTask task = notificationHelper.createTask(request.getUrl(), request.fileName);
         int status = StatusResolver.resolveStatus(task);
         ResourceCache resourceCache = DownloadContext.getInstance().getStore();
-        BreakpointInfo info = resourceCache.get(resourceCache.indexFor(task));
+        DownloadInfo info = resourceCache.get(resourceCache.indexFor(task));
         if (info != null) {
             // work on a copy of the stored info
-            BreakpointInfo copy = new BreakpointInfo(info.id, info.url, info.parentFolder, info.filenameHolder.value, info.parentOnly);
+            DownloadInfo copy = new DownloadInfo(info.id, info.url, info.parentFolder, info.filenameHolder.value, info.parentOnly);
             copy.chunked = info.chunked;
             ArrayList<BlockInfo> blocks = info.blocks;
             // Block offsets are read into new BlockInfo objects, so progress on the stored info

@@ -32,7 +32,7 @@ public final class StatusResolver {
     public static int resolveLocalStatus(DownloadTask task) {
         ResourceCache store = DownloadContext.getInstance().store;
         DownloadInfo info = store.get(task.id);
-        String filenameHolderFile = task.filenameHolder.filename;
+        String filenameHolderFile = task.filenameHolder.value;
         File parentFile = task.parentFolder;
         File downloadFile = task.getOutputFile();
         if (info != null) {
@@ -62,7 +62,7 @@ public final class StatusResolver {
             if (downloadFile != null && downloadFile.exists()) {
                 return 3;
             }
-            String filename = store.keyFor(task.url);
+            String filename = store.findFilename(task.url);
             return filename != null && new File(parentFile, filename).exists() ? 3 : 5;
         }
         return 5;

@@ -1,0 +1,9 @@
+package com.download.plugin;
+
+/**
+ * Identifies a task by its id, which the dispatcher matches calls against.
+ */
+public interface CacheKey {
+
+    int getVersion();
+}

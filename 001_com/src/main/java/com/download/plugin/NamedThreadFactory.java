@@ -1,0 +1,20 @@
+package com.download.plugin;
+
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Makes threads that carry the given name.
+ */
+public final class NamedThreadFactory implements ThreadFactory {
+
+    public final String name;
+
+    public NamedThreadFactory(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public final Thread newThread(Runnable runnable) {
+        return new Thread(runnable, name);
+    }
+}
