@@ -179,7 +179,7 @@ public final class EarningsView extends RelativeLayout {
                 String combinedUrl = domain2 + icon2Url;
                 ImageLoadTask loadTask = new ImageLoadTask();
                 loadTask.url = combinedUrl;
-                loadTask.load(icon2);
+                loadTask.into(icon2);
             }
 
             ImageView icon3 = new ImageView(context);

@@ -16,19 +16,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadEngineTest {
-    Application app = RuntimeEnvironment.getApplication();
+    Application app;
     List<String> ends = new ArrayList<>();
     TestServer server;
 
     @Before
     public void setUp() throws Exception {
         server = new TestServer();
-        DownloadContext.instance = null;
-        DownloadContext.init(app);
+        app = TestServer.freshContext();
     }
 
     @After

@@ -2,6 +2,7 @@ package com.download.plugin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -15,6 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
 
 /** Local server: /f/NAME?n=SIZE files with Range, /hold/NAME (half, then waits for gate), /fail (500), /app, /png. */
 class TestServer {
@@ -65,6 +67,15 @@ class TestServer {
     static TaskListener recorder(List<String> ends) {
         return (TaskListener) Proxy.newProxyInstance(TaskListener.class.getClassLoader(), new Class[] {TaskListener.class},
                 (p, m, a) -> m.getName().equals("taskEnd") && ends.add(((DownloadTask) a[0]).url + " " + a[1]) ? null : null);
+    }
+
+    /** A new download context on the test's application, which the plug-in's settings name too. */
+    static Application freshContext() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkConfig.appContext = app;
+        DownloadContext.instance = null;
+        DownloadContext.init(app);
+        return app;
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

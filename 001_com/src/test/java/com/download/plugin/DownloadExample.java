@@ -1,0 +1,61 @@
+package com.download.plugin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Start of J7-J9: mvn -B -q -pl 001_com -am test -Dtest=DownloadExample */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadExample {
+
+    @Test
+    public void run() throws Exception {
+        Application app = TestServer.freshContext();
+        TestServer server = new TestServer();
+
+        List<String> ends = new ArrayList<>();
+        List<DownloadTask> tasks = new ArrayList<>();
+        for (String name : new String[] {"one.bin", "two.bin"}) {
+            DownloadTask task = new DownloadTask(server.url + "/f/" + name, Uri.fromFile(app.getFilesDir()), false, 64, name, true);
+            tasks.add(task);
+            task.enqueue(TestServer.recorder(ends));
+            System.out.println("J7 enqueued " + name + ": status " + StatusResolver.resolveStatus(task));
+        }
+        TestServer.await(() -> ends.size() == 2);
+        for (DownloadTask task : tasks) {
+            System.out.println("J7 " + task.getOutputFile().getName() + " " + task.getOutputFile().length()
+                    + " bytes, status " + StatusResolver.resolveStatus(task));
+        }
+        System.out.println("J7 ends: " + ends);
+
+        Robolectric.buildActivity(DownloadActivity.class,
+                new Intent(app, DownloadActivity.class).putExtra("url", server.url + "/app")).setup();
+        TestServer.await(() -> !SharedInstances2.defaultInstance.isEmpty());
+        DownloadTaskHolder holder = SharedInstances2.defaultInstance.values().iterator().next();
+        View view = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(holder.info.id).contentView.apply(app, null);
+        System.out.println("J8 " + holder.info.getOutputFile().getName() + " " + holder.info.getOutputFile().length() + " bytes; notification:");
+        for (String id : new String[] {"tv_title", "tv_progress_desc", "tv_download_status", "tv_status"}) {
+            System.out.println("J8   " + id + " = " + AppDownloadTest.text(view, id));
+        }
+
+        for (int i = 1; i <= 2; i++) {
+            DownloadCallback.host.byKey.clear();
+            new ImageVideoDownloader(server.url + "/f/icon?n=2048", "icon").startDownload(new DownloadCallback() {});
+            TestServer.await(() -> DownloadCallback.host.byKey.containsKey("icon"));
+            DownloadResult result = DownloadCallback.host.byKey.get("icon");
+            System.out.println("J9 fetch " + i + ": " + result.file + " (" + result.file.length() + " bytes), server requests: "
+                    + server.hits.get("/f/icon"));
+        }
+        server.http.stop(0);
+    }
+}
