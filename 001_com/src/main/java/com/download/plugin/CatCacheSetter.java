@@ -2,12 +2,12 @@ package com.download.plugin;
 
 public final class CatCacheSetter implements DownloadCallback {
     @Override
-    public final void setCatName(String catName) {
+    public final void onSuccess(String catName) {
         DeviceIdentity.oaid = catName;
     }
 
     @Override
-    public final void resetCatName() {
+    public final void onFailure() {
         DeviceIdentity.oaid = "";
     }
 }

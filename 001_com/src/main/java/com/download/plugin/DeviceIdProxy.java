@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class DeviceIdProxy implements DeviceIdInterface {
+public final class DeviceIdProxy implements IdentifierService {
     public final IBinder remote;
 
     public DeviceIdProxy(IBinder iBinder) {
@@ -18,7 +18,7 @@ public final class DeviceIdProxy implements DeviceIdInterface {
         try {
             obtain.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
             if (!this.remote.transact(1, obtain, obtain2, 0)) {
-                int code = DeviceIdServiceStub.defaultTransaction;
+                int code = DeviceIdStub.DEFAULT_CODE;
             }
             obtain2.readException();
             return obtain2.readString();

@@ -2,7 +2,7 @@ package com.download.plugin;
 
 import android.os.Binder;
 
-public abstract class DeviceIdStub extends Binder implements IdServiceInterface {
+public abstract class DeviceIdStub extends Binder implements IdentifierService {
     public static final int DEFAULT_CODE;
 
     static {

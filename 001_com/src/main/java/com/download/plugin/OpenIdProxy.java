@@ -29,7 +29,7 @@ public final class OpenIdProxy implements OpenIdInterface {
          data.writeString("OUID");
          boolean transacted = this.remote.transact(1, data, reply, 0);
          if (!transacted) {
-            int transactionCode = OpenIdBinderStub.transactionCode;
+            int transactionCode = OpenIdStub.transactionCode;
          }
 
          reply.readException();

@@ -2,7 +2,7 @@ package com.download.plugin;
 
 import android.os.Binder;
 
-public abstract class OpenIdStub extends Binder implements OpenIdRemote {
+public abstract class OpenIdStub extends Binder implements OpenIdInterface {
     public static final int transactionCode;
 
     static {

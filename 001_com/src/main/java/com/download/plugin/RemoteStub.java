@@ -5,7 +5,7 @@ import android.os.Binder;
 /**
  * Abstract Binder that subclasses complete as an OaidService.
  */
-public abstract class RemoteStub extends Binder implements OaidService {
+public abstract class RemoteStub extends Binder implements RemoteService {
 
 
     public static final int FIRST_TRANSACTION = 0;

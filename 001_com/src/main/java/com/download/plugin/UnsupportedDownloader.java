@@ -10,7 +10,7 @@ public final class UnsupportedDownloader implements DownloadHandler {
     }
 
     @Override
-    public final void handle(DownloadCallback callback) {
+    public final void fetchDid(DownloadCallback callback) {
         new ProviderException("Unsupported");
         callback.onFailure();
     }

@@ -1,0 +1,7 @@
+package com.download.plugin;
+
+/**
+ * What a DelegateHolder keeps.
+ */
+public interface Delegate {
+}

@@ -1,0 +1,7 @@
+package com.download.plugin;
+
+/**
+ * Something that keeps a Delegate.
+ */
+public interface DelegateAware {
+}

@@ -1,0 +1,19 @@
+package com.download.plugin;
+
+import android.content.Context;
+
+/**
+ * Updates DeviceIdentity's id through the first supplier the device supports.
+ */
+public final class IdentifierUpdater {
+    public static void updateId(Context context) {
+        DownloadHandler supplier = new AsusDidSupplier(context);
+        if (!supplier.isSupported()) {
+            supplier = new CoolpadDidSupplier(context);
+        }
+        if (!supplier.isSupported()) {
+            supplier = new UnsupportedDownloader();
+        }
+        supplier.fetchDid(new CatCacheSetter());
+    }
+}
