@@ -1,7 +1,8 @@
 package com.download.plugin;
 
 /**
- * The device's advertising id (OAID) as the last update left it: empty when none was had.
+ * The device's advertising id (OAID) as the last update left it: null before any update, empty
+ * when the last one had none.
  */
 public final class DeviceIdentity {
     public static volatile String oaid;
