@@ -48,7 +48,7 @@ public final class GuideHandler extends ReportTask {
 	public final ReportRequest buildRequest() {
 		ReportRequest request = new ReportRequest();
 		request.type = ReportType.DEFAULT;
-		request.domain = CacheDirs.getPrimaryDomain();
+		request.host = DomainConfig.getPrimaryDomain();
 		request.time = getTime();
 		return request;
 	}

@@ -79,7 +79,7 @@ public final class GuideView extends BaseOverlay {
         // null list, or any exception, keeps the download text.
         boolean tq = false;
         try {
-            List<AppItem> aiList = TaskConfig.instance.appItems;
+            List<AppItem> aiList = AppState.instance.apps;
             if (aiList != null && aiList.size() > 0) {
                 boolean installed = AppInstallChecker.isInstalled(context, aiList.get(0).packageName);
                 tq = installed;

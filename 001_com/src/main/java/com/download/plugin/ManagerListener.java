@@ -17,9 +17,9 @@ public final class ManagerListener implements ResultListener {
                 RequestManager lock = this.manager;
                 InitListener initListener = new InitListener(this);
                 synchronized (lock) {
-                    RequestTask task = new ConfigRequestTask();
+                    ReportTask task = new ConfigRequestTask();
                     task.listener = initListener;
-                    task.execute();
+                    task.start();
                 }
             } else {
                 DomainConfig.saveDomains();

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 public final class MediaReportParams {
     public static String biValue;
     /**
-     * Read once when the class initializes, so SdkConfig.context must already be set when this
+     * Read once when the class initializes, so SdkConfig.appContext must already be set when this
      * class is first used.
      */
-    public static final Context appContext = SdkConfig.context;
+    public static final Context appContext = SdkConfig.appContext;
     public static String mediaAppUserId;
     public static String dataDimensionA;
     public static String dataDimensionB;
@@ -27,38 +27,38 @@ public final class MediaReportParams {
      * drops a key whose value is null, so a null download url is left out.
      */
     public static JSONObject buildReportJson() {
-        Context context = SdkConfig.context;
+        Context context = SdkConfig.appContext;
         JSONObject jsonObject = null;
         try {
             JSONObject jsonObject2 = new JSONObject();
-            if (!StringUtils.isEmpty(MediaUserConfig.mediaAppUserId)) {
-                jsonObject2.put("mediaAppUserId", MediaUserConfig.mediaAppUserId);
+            if (!StringUtils.isEmpty(MediaConfig.mediaAppUserId)) {
+                jsonObject2.put("mediaAppUserId", MediaConfig.mediaAppUserId);
             }
-            if (!StringUtils.isEmpty(MediaUserConfig.dataDimensionA)) {
-                jsonObject2.put("dataDimensionA", MediaUserConfig.dataDimensionA);
+            if (!StringUtils.isEmpty(MediaConfig.dataDimensionA)) {
+                jsonObject2.put("dataDimensionA", MediaConfig.dataDimensionA);
             }
-            if (!StringUtils.isEmpty(MediaUserConfig.dataDimensionB)) {
-                jsonObject2.put("dataDimensionB", MediaUserConfig.dataDimensionB);
+            if (!StringUtils.isEmpty(MediaConfig.dataDimensionB)) {
+                jsonObject2.put("dataDimensionB", MediaConfig.dataDimensionB);
             }
-            if (!StringUtils.isEmpty(MediaUserConfig.dataDimensionC)) {
-                jsonObject2.put("dataDimensionC", MediaUserConfig.dataDimensionC);
+            if (!StringUtils.isEmpty(MediaConfig.dataDimensionC)) {
+                jsonObject2.put("dataDimensionC", MediaConfig.dataDimensionC);
             }
-            if (!StringUtils.isEmpty(MediaUserConfig.controlA)) {
-                jsonObject2.put("controlA", MediaUserConfig.controlA);
+            if (!StringUtils.isEmpty(MediaConfig.controlA)) {
+                jsonObject2.put("controlA", MediaConfig.controlA);
             }
-            if (!StringUtils.isEmpty(MediaUserConfig.controlB)) {
-                jsonObject2.put("controlB", MediaUserConfig.controlB);
+            if (!StringUtils.isEmpty(MediaConfig.controlB)) {
+                jsonObject2.put("controlB", MediaConfig.controlB);
             }
-            if (!StringUtils.isEmpty(MediaUserConfig.controlC)) {
-                jsonObject2.put("controlC", MediaUserConfig.controlC);
+            if (!StringUtils.isEmpty(MediaConfig.controlC)) {
+                jsonObject2.put("controlC", MediaConfig.controlC);
             }
             // A null context throws here and is caught, so the method returns null.
             jsonObject2.put("mediaPackageName", context.getPackageName());
-            jsonObject2.put("mediaPackageDownloadUrl", MediaUserConfig.packageDownloadUrl);
+            jsonObject2.put("mediaPackageDownloadUrl", MediaConfig.mediaPackageDownloadUrl);
             // Custom parameters go into a nested object. A non-String key fails the cast and makes
             // the whole result null.
-            if (!(MediaUserConfig.customParameters == null || MediaUserConfig.customParameters.isEmpty())) {
-                Iterator it2 = MediaUserConfig.customParameters.entrySet().iterator();
+            if (!(MediaConfig.extra == null || MediaConfig.extra.isEmpty())) {
+                Iterator it2 = MediaConfig.extra.entrySet().iterator();
                 JSONObject jsonObject3 = new JSONObject();
                 while (it2.hasNext()) {
                     Map.Entry entry = (Map.Entry) it2.next();

@@ -12,19 +12,19 @@ public final class ReportEvent extends ReportTask {
     }
 
     @Override
-    public final void onError(int errorCode, String message) {
-        handleFailure(errorCode, message);
+    public final void onFailure(int errorCode, String message) {
+        notifyFailure(errorCode, message);
     }
 
     @Override
-    public final void onResponse(ServerResponse response) {
+    public final void onSuccess(ReportResponse response) {
     }
 
     @Override
-    public final ReportRequest buildReport() {
+    public final ReportRequest buildRequest() {
         ReportRequest reportRequest = new ReportRequest();
-        reportRequest.path = ApiPaths.eventReport;
-        reportRequest.host = CacheDirs.getServerUrl();
+        reportRequest.path = SdkEndpoints.eventPath;
+        reportRequest.host = DomainConfig.getServerUrl();
         JSONObject jsonObject = ReportTask.buildCommonParams();
         if (jsonObject == null) {
             jsonObject = new JSONObject();

@@ -125,8 +125,8 @@ public final class ZbSdkInitializer implements SdkInitializer {
         } catch (Exception ignored) {
         }
         MainThreadCallback refreshCallback = new MainThreadCallback(callback);
-        synchronized (TaskConfig.dispatcher) {
-            BaseTask task = new RegisterTask();
+        synchronized (AppState.dispatcher) {
+            ReportTask task = new RegisterTask();
             task.callback = refreshCallback;
             task.start();
         }

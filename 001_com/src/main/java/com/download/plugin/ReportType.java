@@ -1,0 +1,8 @@
+package com.download.plugin;
+
+/**
+ * The kind of a report request.
+ */
+public enum ReportType {
+    DEFAULT
+}
