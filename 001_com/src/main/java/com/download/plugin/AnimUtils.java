@@ -20,7 +20,7 @@ import java.io.Closeable;
 public final class AnimUtils {
     public static final PathMeasureThreadLocal pathMeasureThreadLocal = new PathMeasureThreadLocal();
     public static final PathThreadLocal tempPathThreadLocal = new PathThreadLocal();
-    public static final SegmentPathThreadLocal segmentPathThreadLocal = new SegmentPathThreadLocal();
+    public static final PathThreadLocal segmentPathThreadLocal = new PathThreadLocal();
     public static final FloatArrayThreadLocal matrixPointsThreadLocal = new FloatArrayThreadLocal();
     public static final float SQRT_2 = (float)(Math.sqrt(2.0D) / 2.0D);
     /**

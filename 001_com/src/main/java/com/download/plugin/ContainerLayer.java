@@ -7,17 +7,17 @@ import android.graphics.RectF;
 import java.util.Collections;
 
 /**
- * Draws its shapes through one ContentContainer named "__container". Bounds combine the base
+ * Draws its shapes through one DrawableGroup named "__container". Bounds combine the base
  * layer's with the container's, measured through this layer's transformMatrix.
  */
 public final class ContainerLayer extends AnimLayer {
-    public final ContentContainer containerGroup;
+    public final DrawableGroup containerGroup;
 
     public ContainerLayer(AnimDrawable lottieDrawable, LayerModel layerModel) {
         super(lottieDrawable, layerModel);
         ShapeGroupData shapeGroup = new ShapeGroupData("__container", layerModel.getShapes(), false);
-        this.containerGroup = new ContentContainer(lottieDrawable, this, shapeGroup);
-        this.containerGroup.setContents(Collections.emptyList(), Collections.emptyList());
+        this.containerGroup = new DrawableGroup(lottieDrawable, this, shapeGroup);
+        this.containerGroup.collectPaths(Collections.emptyList(), Collections.emptyList());
     }
 
     @Override

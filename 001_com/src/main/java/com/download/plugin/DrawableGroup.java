@@ -14,7 +14,7 @@ import java.util.List;
  */
 public final class DrawableGroup implements DrawingContent, PathContent, Invalidatable {
     public final boolean hidden;
-    public final SceneDrawable drawable;
+    public final AnimDrawable drawable;
     public final List contents;
     public final Matrix matrix = new Matrix();
     public final Path path = new Path();
@@ -23,7 +23,7 @@ public final class DrawableGroup implements DrawingContent, PathContent, Invalid
     public final XfermodePaint alphaPaint = new XfermodePaint();
     public final RectF bounds = new RectF();
 
-    public DrawableGroup(SceneDrawable drawable, SceneLayer layer, ShapeGroup group) {
+    public DrawableGroup(AnimDrawable drawable, AnimLayer layer, ShapeGroupData group) {
         this(
                 drawable,
                 layer,
@@ -50,7 +50,7 @@ public final class DrawableGroup implements DrawingContent, PathContent, Invalid
      * Items whose toContent returns null are dropped, so contents can be shorter than the model
      * list.
      */
-    public static ArrayList createContents(SceneDrawable drawable, SceneLayer layer, List
+    public static ArrayList createContents(AnimDrawable drawable, AnimLayer layer, List
             contentModels) {
         ArrayList contents = new ArrayList(contentModels.size());
         for (int i = 0; i < contentModels.size(); i++) {
@@ -63,7 +63,7 @@ public final class DrawableGroup implements DrawingContent, PathContent, Invalid
         return contents;
     }
 
-    public DrawableGroup(SceneDrawable drawable, SceneLayer layer, boolean hidden, ArrayList
+    public DrawableGroup(AnimDrawable drawable, AnimLayer layer, boolean hidden, List
             contents, AdSlotParams transform) {
         this.drawable = drawable;
         this.hidden = hidden;
@@ -72,7 +72,7 @@ public final class DrawableGroup implements DrawingContent, PathContent, Invalid
         // Transform animations are attached to the layer and report changes here, which
         // invalidates the drawable.
         if (transform != null) {
-            this.transform = transform.newBuilder();
+            this.transform = transform.createAnimation();
             this.transform.addAnimationsToNode(layer);
             this.transform.addListener(this);
         }

@@ -1,16 +1,16 @@
 package com.download.plugin;
 
 /**
- * Keeps the fetch settings. Every createFetcher call builds a new NetworkFetcher and passes this
+ * Keeps the fetch settings. Every toContent call builds a new NetworkFetcher and passes this
  * factory to it.
  */
 public final class FetcherFactory implements AdSlot {
 	public final PointValue config;
-	public final FetchListener listener;
+	public final PointValue listener;
 	public final boolean useCache;
 	public final boolean ignoreSize;
 
-	public FetcherFactory(String type, PointValue config, FetchListener listener, boolean useCache, boolean ignoreSize) {
+	public FetcherFactory(String type, PointValue config, PointValue listener, boolean useCache, boolean ignoreSize) {
 		this.config = config;
 		this.listener = listener;
 		this.useCache = useCache;
@@ -18,7 +18,7 @@ public final class FetcherFactory implements AdSlot {
 	}
 
 	@Override
-	public final Fetcher createFetcher(Request request, Session session) {
+	public final Content toContent(AnimDrawable request, AnimLayer session) {
 		return new NetworkFetcher(request, session, this);
 	}
 
@@ -26,7 +26,7 @@ public final class FetcherFactory implements AdSlot {
 		return config;
 	}
 
-	public final FetchListener getListener() {
+	public final PointValue getListener() {
 		return listener;
 	}
 }

@@ -22,7 +22,7 @@ public final class MarkerSeekAction
     {
         AnimDrawable lottiedrawable = this.owner;
         String s = this.markerName;
-        AnimComposition lottiecomposition = lottiedrawable.composition;
+        LayerContext lottiecomposition = lottiedrawable.composition;
         if(lottiecomposition == null)
         {
             // no composition yet: retry once it is set

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-public final class PointFKeyframeAnimation extends BaseKeyframeAnimation {
+public final class PointFKeyframeAnimation extends KeyframeAnimation {
     /**
      * A single instance is reused for every result, so each returned point is overwritten by the
      * next getValue call. Copy it to keep it.

@@ -10,17 +10,17 @@ import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
 
-public final class RepeatContent implements DrawableContent, PathContent, ListIteratorConsumer, Invalidatable, Content {
+public final class RepeatContent implements DrawingContent, PathContent, ListIteratorConsumer, Invalidatable, Content {
   public final Matrix matrix = new Matrix();
   public final Path path = new Path();
-  public final AnimatedDrawable callback;
-  public final AnimatedLayer host;
-  public final TransformAnimation transform;
+  public final AnimDrawable callback;
+  public final AnimLayer host;
+  public final TransformKeyframes transform;
   public final FloatKeyframeAnimation copiesCount;
   public final FloatKeyframeAnimation copyOffset;
 
   public final boolean mergeMode;
-  public ContentGroup shapeContent;
+  public DrawableGroup shapeContent;
 
   @Override
   public final void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
@@ -35,7 +35,7 @@ public final class RepeatContent implements DrawableContent, PathContent, ListIt
       float m = i;
       matrix.preConcat(transform.getMatrixForRepeater(m + copyOffset));
       // Then, apply opacity.
-      float alphaScaleFactor = MathUtil.lerp(startOpacity, endOpacity, m / copies);
+      float alphaScaleFactor = MathUtils.lerp(startOpacity, endOpacity, m / copies);
       int newAlpha = (int) (parentAlpha * alphaScaleFactor);
       shapeContent.draw(canvas, matrix, newAlpha);
     }
@@ -46,7 +46,7 @@ public final class RepeatContent implements DrawableContent, PathContent, ListIt
     callback.invalidateSelf();
   }
 
-  public RepeatContent(final AnimatedDrawable callback, AnimatedLayer host, RepeaterModel repeater) {
+  public RepeatContent(final AnimDrawable callback, AnimLayer host, RepeaterModel repeater) {
     this.callback = callback;
     this.host = host;
     mergeMode =repeater.isHidden();
@@ -69,7 +69,7 @@ public final class RepeatContent implements DrawableContent, PathContent, ListIt
   }
 
   @Override
-  public final void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
+  public final void collectPaths(List<Content> contentsBefore, List<Content> contentsAfter) {
     shapeContent.collectPaths(contentsBefore, contentsAfter);
   }
 
@@ -86,7 +86,7 @@ public final class RepeatContent implements DrawableContent, PathContent, ListIt
       iterator.remove();
     }
     Collections.reverse(contentsBefore);
-    shapeContent = new ContentGroup(callback, host, mergeMode, contentsBefore, null);
+    shapeContent = new DrawableGroup(callback, host, mergeMode, contentsBefore, null);
   }
 
   @Override

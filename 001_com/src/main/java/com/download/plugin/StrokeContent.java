@@ -1,0 +1,91 @@
+package com.download.plugin;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Strokes the paths of the contents before it in its group, each trimmed by the trim paths around
+ * it, with its width scaled as the matrix scales.
+ */
+public final class StrokeContent implements DrawingContent, Invalidatable {
+    public final StrokePaint paint = new StrokePaint();
+    public final Path path = new Path();
+    public final Path tempPath = new Path();
+    public final ArrayList paths = new ArrayList();
+    public final ArrayList trims = new ArrayList();
+    public final AnimDrawable drawable;
+    public final KeyframeAnimation opacity;
+    public final KeyframeAnimation width;
+
+    public StrokeContent(AnimDrawable drawable, AnimLayer layer, StrokeModel model) {
+        this.drawable = drawable;
+        paint.setColor(model.color);
+        paint.setStrokeCap(StrokeCaps.toCap(model.cap));
+        opacity = model.opacity.createAnimation();
+        width = model.width.createAnimation();
+        layer.addAnimation(opacity);
+        layer.addAnimation(width);
+        opacity.addUpdateListener(this);
+        width.addUpdateListener(this);
+    }
+
+    @Override
+    public void invalidate() {
+        drawable.invalidateSelf();
+    }
+
+    @Override
+    public void collectPaths(List<Content> contentsBefore, List<Content> contentsAfter) {
+        for (Content content : contentsBefore) {
+            if (content instanceof TrimPathContent) {
+                trims.add(content);
+            }
+        }
+        for (Content content : contentsAfter) {
+            if (content instanceof TrimPathContent) {
+                trims.add(content);
+            } else if (content instanceof PathContent) {
+                paths.add(content);
+            }
+        }
+    }
+
+    /**
+     * The paths under the matrix, each trimmed.
+     */
+    public Path getPath(Matrix parentMatrix) {
+        path.reset();
+        for (int i = 0; i < paths.size(); i++) {
+            tempPath.set(((PathContent) paths.get(i)).getPath());
+            tempPath.transform(parentMatrix);
+            for (int j = 0; j < trims.size(); j++) {
+                ((TrimPathContent) trims.get(j)).trim(tempPath);
+            }
+            path.addPath(tempPath);
+        }
+        return path;
+    }
+
+    @Override
+    public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+        // Opacity is a percentage of the parent's alpha, e.g. 50 with 200 gives 100.
+        paint.setAlpha((int) (parentAlpha * (Integer) opacity.getValue() / 100f));
+        paint.setStrokeWidth((Float) width.getValue() * AnimUtils.getScale(parentMatrix));
+        canvas.drawPath(getPath(parentMatrix), paint);
+    }
+
+    /**
+     * The drawn paths' bounds, widened by half the stroke.
+     */
+    @Override
+    public void getBounds(RectF outBounds, Matrix parentMatrix, boolean applyParents) {
+        getPath(parentMatrix).computeBounds(outBounds, false);
+        float halfWidth = (Float) width.getValue() * AnimUtils.getScale(parentMatrix) / 2f;
+        outBounds.inset(-halfWidth, -halfWidth);
+    }
+}
