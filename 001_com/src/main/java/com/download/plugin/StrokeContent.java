@@ -12,31 +12,21 @@ import java.util.List;
  * Strokes the paths of the contents before it in its group, each trimmed by the trim paths around
  * it, with its width scaled as the matrix scales.
  */
-public final class StrokeContent implements DrawingContent, Invalidatable {
+public final class StrokeContent extends ShapeContent implements DrawingContent {
     public final StrokePaint paint = new StrokePaint();
     public final Path path = new Path();
     public final Path tempPath = new Path();
     public final ArrayList paths = new ArrayList();
     public final ArrayList trims = new ArrayList();
-    public final AnimDrawable drawable;
     public final KeyframeAnimation opacity;
     public final KeyframeAnimation width;
 
     public StrokeContent(AnimDrawable drawable, AnimLayer layer, StrokeModel model) {
-        this.drawable = drawable;
+        super(drawable);
         paint.setColor(model.color);
         paint.setStrokeCap(StrokeCaps.toCap(model.cap));
-        opacity = model.opacity.createAnimation();
-        width = model.width.createAnimation();
-        layer.addAnimation(opacity);
-        layer.addAnimation(width);
-        opacity.addUpdateListener(this);
-        width.addUpdateListener(this);
-    }
-
-    @Override
-    public void invalidate() {
-        drawable.invalidateSelf();
+        opacity = animate(layer, model.opacity.createAnimation());
+        width = animate(layer, model.width.createAnimation());
     }
 
     @Override

@@ -2,35 +2,19 @@ package com.download.plugin;
 
 import android.graphics.Path;
 
-import java.util.List;
-
 /**
  * Trims the paths that strokes around it draw, by its animated start, end and offset.
  */
-public final class TrimPathContent implements Content, Invalidatable {
-    public final AnimDrawable drawable;
+public final class TrimPathContent extends ShapeContent {
     public final KeyframeAnimation start;
     public final KeyframeAnimation end;
     public final KeyframeAnimation offset;
 
     public TrimPathContent(AnimDrawable drawable, AnimLayer layer, TrimPathModel model) {
-        this.drawable = drawable;
-        start = model.start.createAnimation();
-        end = model.end.createAnimation();
-        offset = model.offset.createAnimation();
-        for (KeyframeAnimation animation : new KeyframeAnimation[] {start, end, offset}) {
-            layer.addAnimation(animation);
-            animation.addUpdateListener(this);
-        }
-    }
-
-    @Override
-    public void invalidate() {
-        drawable.invalidateSelf();
-    }
-
-    @Override
-    public void collectPaths(List<Content> contentsBefore, List<Content> contentsAfter) {
+        super(drawable);
+        start = animate(layer, model.start.createAnimation());
+        end = animate(layer, model.end.createAnimation());
+        offset = animate(layer, model.offset.createAnimation());
     }
 
     public void trim(Path path) {
