@@ -14,7 +14,7 @@ public final class AmountFormatter {
 			// unitMode is loaded from preference "be" while it is not positive. Negative values
 			// clamp to -1.
 			if (CurrencyCache.unitMode <= 0) {
-				String unitMode = PrefStore.getString(CurrencyCache.appContext,"be","");
+				String unitMode = PrefStore.getString(SdkConfig.appContext,"be","");
 				if(!StringUtils.isEmpty(unitMode)){
 					CurrencyCache.unitMode = Integer.parseInt(unitMode);
 				}
@@ -28,15 +28,15 @@ public final class AmountFormatter {
 		int unitMode = CurrencyCache.unitMode ;
 
 		// controlB is reloaded from preference "bh" when it is empty or not positive.
-		if(StringUtils.isEmpty(CurrencyCache.controlB) || Double.parseDouble(CurrencyCache.controlB) <= 0.0d){
-			String control = PrefStore.getString(CurrencyCache.appContext,"bh","");
+		if(StringUtils.isEmpty(MediaConfig.controlB) || Double.parseDouble(MediaConfig.controlB) <= 0.0d){
+			String control = PrefStore.getString(SdkConfig.appContext,"bh","");
 			if(StringUtils.isEmpty(control)){
 
 			}else{
-				CurrencyCache.controlB = control;
+				MediaConfig.controlB = control;
 			}
 		}
-		String control = CurrencyCache.controlB ;
+		String control = MediaConfig.controlB ;
 		if(StringUtils.isEmpty(amount))amount = "0";
 		BigDecimal b1 ;
 		if(unitMode != 2){
@@ -82,7 +82,7 @@ public final class AmountFormatter {
 	public static boolean usesUnitMode() {
 		try  {
 			if (CurrencyCache.unitMode <= 0) {
-				String unitMode = PrefStore.getString(CurrencyCache.appContext,"be","");
+				String unitMode = PrefStore.getString(SdkConfig.appContext,"be","");
 				if(!StringUtils.isEmpty(unitMode)){
 					CurrencyCache.unitMode = Integer.parseInt(unitMode);
 				}

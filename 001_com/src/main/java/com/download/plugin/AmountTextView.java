@@ -35,7 +35,7 @@ public final class AmountTextView extends LinearLayout {
         for (int i = 0; i < txtLen; i++) {
             String current = String.valueOf(text.charAt(i));
             ImageView imageView = new ImageView(context);
-            int chLen = (int) DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, cellSize);
+            int chLen = (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, cellSize);
             if (current.equals(".")) {
                 // The dot gets a third of the cell, using integer division of the pixel size, e.g.
                 // 30 px becomes 10 px.
@@ -44,13 +44,13 @@ public final class AmountTextView extends LinearLayout {
             LinearLayout.LayoutParams params = new LayoutParams(chLen, chLen);
             // Adds a 2 dp gap after every glyph except the last, so the row has no trailing space.
             if (i < txtLen - 1) {
-                params.rightMargin = (int) DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 2);
+                params.rightMargin = (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 2);
             }
             // A "1" replaces that gap with negative margins, 8 dp on the left and 1 dp on the
             // right, pulling its neighbours closer. This also applies when it is the last glyph.
             if (current.equals("1")) {
-                params.leftMargin = -(int) DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 8);
-                params.rightMargin = -(int) DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 1);
+                params.leftMargin = -(int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 8);
+                params.rightMargin = -(int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 1);
             }
             // Lower-casing makes "W" and "w" get the same treatment.
             if (current.toLowerCase().equals("w")) {
@@ -60,11 +60,11 @@ public final class AmountTextView extends LinearLayout {
                 params.height = params.width;
                 // With the row bottom-aligned, this negative bottom margin lowers the glyph by 6
                 // dp relative to its neighbours.
-                params.bottomMargin -= (int) DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 6);
+                params.bottomMargin -= (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 6);
             }
             imageView.setLayoutParams(params);
             // Characters with no entry in getEncodedString pass null here.
-            imageView.setImageBitmap(DimenUtil.decodeBase64Bitmap(getEncodedString(current)));
+            imageView.setImageBitmap(DisplayUtil.decodeBase64Bitmap(getEncodedString(current)));
             addView(imageView);
         }
     }
@@ -93,7 +93,7 @@ public final class AmountTextView extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
         // Applies 5 dp padding on the left and right only, with no vertical padding.
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, context.getResources().getDisplayMetrics());
-        setPadding(padding, 0, (int) DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 5), 0);
+        setPadding(padding, 0, (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 5), 0);
         // Runs last so the images are added after gravity and orientation are set.
         addCharImages(context, text);
     }

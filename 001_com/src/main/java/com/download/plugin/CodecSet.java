@@ -1,17 +1,17 @@
 package com.download.plugin;
 
 /**
- * Groups a reader, a decoder and an encoder into one value.
+ * Groups a float window's manager, config and holder into one value.
  */
 public final class CodecSet {
-	public final SourceReader reader;
-	public final Decoder decoder;
-	public final Encoder encoder;
+	public final DialogDismisser manager;
+	public final FloatConfig config;
+	public final FloatHolder holder;
 
-	public CodecSet(SourceReader reader, Decoder decoder, Encoder encoder) {
-		this.reader = reader;
-		this.decoder = decoder;
-		this.encoder = encoder;
+	public CodecSet(DialogDismisser manager, FloatConfig config, FloatHolder holder) {
+		this.manager = manager;
+		this.config = config;
+		this.holder = holder;
 	}
 
 }

@@ -6,10 +6,10 @@ package com.download.plugin;
 public final class FloatSession {
     public final ListHolderAdapter config;
     public final ListHolderAdapter context;
-    public final FloatManager manager;
-    public final FloatManager fallback;
+    public final DialogDismisser manager;
+    public final DialogDismisser fallback;
 
-    public FloatSession(ListHolderAdapter ma, ListHolderAdapter floatLifecycle, FloatManager fw, FloatManager fb) {
+    public FloatSession(ListHolderAdapter ma, ListHolderAdapter floatLifecycle, DialogDismisser fw, DialogDismisser fb) {
         config = ma;
         context = floatLifecycle;
         manager = fw;

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public final class GuideView extends BaseOverlay {
     public LottieView mediaView;
-    public CharImageView amountView;
+    public AmountTextView amountView;
     public ImageView iconView;
     public TextView labelView;
     /**
@@ -102,7 +102,7 @@ public final class GuideView extends BaseOverlay {
         try {
             // The starting text is "0.00" in decimal mode and "0" otherwise, matching the format
             // used for the amount.
-            amountView = new CharImageView(30, context, PriceFormatter.useDecimalFormat() ? "0.00" : "0");
+            amountView = new AmountTextView(30, context, AmountFormatter.usesUnitMode() ? "0.00" : "0");
         } catch (Exception e) {
         }
         amountView.setId(View.generateViewId());
@@ -120,7 +120,7 @@ public final class GuideView extends BaseOverlay {
         // Starts transparent along with amountContainer, which is set transparent below, until the
         // delayed reveal runs.
         iconView.setAlpha(0F);
-        boolean hx = PriceFormatter.useDecimalFormat();
+        boolean hx = AmountFormatter.usesUnitMode();
         iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The icon is 31x30 dp in decimal mode and 60x30 dp otherwise.
         if (hx) {
@@ -133,7 +133,7 @@ public final class GuideView extends BaseOverlay {
 
         // Decimal mode uses an embedded image. Otherwise the icon is loaded from the secondary
         // domain joined with the BI value.
-        if (PriceFormatter.useDecimalFormat()) {
+        if (AmountFormatter.usesUnitMode()) {
             String v = "iVBORw0KGgoAAAANSUhEUgAAAEUAAAA7CAYAAAAtpUeYAAAAAXNSR0IArs4c6QAAAARzQklUCAgICHwIZIgAAAJ3SURBVGiB7ZrhkdowEIXfelIAJSgV5DoIHeRSQejg7irIUQF3FYR0kFSAO4AOIBWcU8HLD8kXD8hG9oKNLX0z/DFIWj925ccKwAPJe5JbTpM3ks+++y4RjyAzAHsAs6aBE+CriPzyvZF5rhlMXxAAuKt7wydKDII04hMlepIoHnyi7HqPYhhq7/NEFBEpADwBKK4Z0cC81D15AM8juQpJc/FwBkZEDkPHkEgkEolEIpFIJBK3gLgffT9g23Mxdt0K91qKyBqwomwAzAcM6pb4KCKHDA0N3AgxgG0yxVgyjaQerYckiocM8TSqQzgAVpQlpt2kDmVZ9m/fG9dnmtQGwAr6J9UawE+4byQQA+ujjHLtJwA5/AlQuFOMdpB8UJ72b7reDcln5drbNuu12WjvW97LMbXnLAHslWu3yoIgUWj/njHvEo2jgC2bURCaKd+U66w71exAhIqiLZ3fyvG9clYUknPoSucgIrlifO+EZMoX5Rqj2UtKQkRZKNd4UY7vnUZRXOlofkXnY9pgS85lynfl/Gvl+EGoFeVC3mRUT52Spkx5VM49Km9SpUmUz8q5R5klQI0oMXqTKnWZEp03qXIiittgF8p5R+dNAIDkHeDPFO2h2Oi8CUlDcg9gS3LlE0XrTV6V43uFtuO4wf/O3iI7+sAlvEmuGH8tjO+iRxAAmH04+txUvYlx7dAdgL/u2ifYBDjZKo5FmbI3mSOwCt7L5wLeZDdmb1KluqdovcktZ0krMiBub+KjzJTovEkTpShab7LUBnJLVDOlKwUmdkifuf1EUzqvPZTOnyvPXyUHAJB8JLlveT77RnLVV6QdY2zLlqT5B58qnovBrMTZAAAAAElFTkSuQmCC";
             iconView.setImageBitmap(DisplayUtil.decodeBase64Bitmap(v));
         } else {
@@ -253,7 +253,7 @@ public final class GuideView extends BaseOverlay {
      */
     public static void playClickAnimation(GuideView ov, int index) {
         AnimatorSet animatorSet = new AnimatorSet();
-        CharImageView amountView = ov.amountView;
+        AmountTextView amountView = ov.amountView;
 
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(amountView, "scaleX", 1.1f, 0.9f);
         ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(amountView, "scaleY", 1.1f, 0.9f);

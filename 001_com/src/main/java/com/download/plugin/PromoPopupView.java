@@ -41,7 +41,7 @@ public final class PromoPopupView extends RelativeLayout {
         linearLayout.setLayoutParams(layoutParams);
 
         linearLayout.setBackground(new BitmapDrawable(context.getResources(),
-                DimenUtil.decodeBitmap("")));
+                DisplayUtil.decodeBitmap("")));
         linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -51,7 +51,7 @@ public final class PromoPopupView extends RelativeLayout {
         TextView titleTv1 = new TextView(context);
 
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams1.topMargin = (int) DimensionUtil.toPixels(context, TypedValue.COMPLEX_UNIT_DIP, 110);
+        layoutParams1.topMargin = (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 110);
         titleTv1.setLayoutParams(layoutParams1);
         titleTv1.setText(AesUtil.decrypt(""));
         titleTv1.setTextSize(15);
@@ -61,7 +61,7 @@ public final class PromoPopupView extends RelativeLayout {
         FrameLayout frameLayout = new FrameLayout(context);
         int size = (int) (metrics.widthPixels * 0.40f);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(size, size);
-        layoutParams2.topMargin = (int) DimensionUtil.toPixels(context, TypedValue.COMPLEX_UNIT_DIP, 16);
+        layoutParams2.topMargin = (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 16);
         frameLayout.setLayoutParams(layoutParams2);
 
         linearLayout.addView(frameLayout);
@@ -70,7 +70,7 @@ public final class PromoPopupView extends RelativeLayout {
         FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(size, size);
         layoutParams3.gravity = Gravity.CENTER;
         imageViewBack.setLayoutParams(layoutParams3);
-        imageViewBack.setImageBitmap(DimenUtil.decodeBitmap(""));
+        imageViewBack.setImageBitmap(DisplayUtil.decodeBitmap(""));
         frameLayout.addView(imageViewBack);
 
         int imageViewSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, context.getResources().getDisplayMetrics());
@@ -79,12 +79,12 @@ public final class PromoPopupView extends RelativeLayout {
         layoutParams4.gravity = Gravity.CENTER;
         imageView.setLayoutParams(layoutParams4);
         frameLayout.addView(imageView);
-        imageView.setImageBitmap(DimenUtil.decodeBitmap(""));
+        imageView.setImageBitmap(DisplayUtil.decodeBitmap(""));
 
         TextView titleTv2 = new TextView(context);
 
         LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams5.topMargin = (int) DimensionUtil.toPixels(context, TypedValue.COMPLEX_UNIT_DIP, 16);
+        layoutParams5.topMargin = (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 16);
         titleTv2.setTextColor(Color.BLACK);
         titleTv2.setLayoutParams(layoutParams5);
         titleTv2.setText(AesUtil.decrypt(""));
@@ -94,9 +94,9 @@ public final class PromoPopupView extends RelativeLayout {
 
 
         TextView downLoadTv = new TextView(context);
-        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams((int) DimensionUtil.toPixels(context, TypedValue.COMPLEX_UNIT_DIP, 210),
-                (int)  DimensionUtil.toPixels(context, TypedValue.COMPLEX_UNIT_DIP, 49));
-        layoutParams6.topMargin = (int) DimensionUtil.toPixels(context, TypedValue.COMPLEX_UNIT_DIP, 16);
+        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams((int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 210),
+                (int)  DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 49));
+        layoutParams6.topMargin = (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 16);
         downLoadTv.setLayoutParams(layoutParams6);
         downLoadTv.setText(AesUtil.decrypt(""));
         downLoadTv.setTextColor(Color.WHITE);
@@ -115,13 +115,13 @@ public final class PromoPopupView extends RelativeLayout {
 
 
         ImageView imageView = new ImageView(context);
-        LayoutParams layoutParams7 = new LayoutParams((int) DimensionUtil.toPixels(context, TypedValue.COMPLEX_UNIT_DIP, 27),
-                (int) DimensionUtil.toPixels(context, TypedValue.COMPLEX_UNIT_DIP, 27));
-        layoutParams7.topMargin = (int) DimensionUtil.toPixels(context, TypedValue.COMPLEX_UNIT_DIP, 16);
+        LayoutParams layoutParams7 = new LayoutParams((int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 27),
+                (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 27));
+        layoutParams7.topMargin = (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 16);
         layoutParams7.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams7.addRule(RelativeLayout.BELOW, linearLayout.getId());
         imageView.setLayoutParams(layoutParams7);
-        imageView.setImageBitmap(DimenUtil.decodeBitmap(""));
+        imageView.setImageBitmap(DisplayUtil.decodeBitmap(""));
         addView(imageView);
 
         imageView.setOnClickListener(new DialogCloseListener(this));

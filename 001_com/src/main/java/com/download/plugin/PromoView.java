@@ -38,7 +38,7 @@ public final class PromoView extends RelativeLayout {
                 backgroundImage = new ImageView(context);
                 backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 backgroundImage.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int)TypedValue.applyDimension(1, 300.0F, context.getResources().getDisplayMetrics())));
-                backgroundImage.setImageBitmap(DimenUtil.decodeBitmap(""));
+                backgroundImage.setImageBitmap(DisplayUtil.decodeBitmap(""));
 
                 this.addView(backgroundImage);
 
@@ -49,7 +49,7 @@ public final class PromoView extends RelativeLayout {
                 int height = (int)TypedValue.applyDimension(1, 48.0F, context.getResources().getDisplayMetrics());
 
                 RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(-2, height);
-                headerParams.topMargin = DimenUtil.getStatusBarHeight(context);
+                headerParams.topMargin = DisplayUtil.getStatusBarHeight(context);
 
                 this.addView(this.headerBar, headerParams);
                 this.headerBar.setGravity(Gravity.CENTER_VERTICAL);
@@ -65,7 +65,7 @@ public final class PromoView extends RelativeLayout {
                 layoutParams.rightMargin = (int)TypedValue.applyDimension(1, 15.0F, context.getResources().getDisplayMetrics());
 
                 this.headerBar.addView(imageView, layoutParams);
-                imageView.setImageBitmap(DimenUtil.decodeBitmap(""));
+                imageView.setImageBitmap(DisplayUtil.decodeBitmap(""));
             }
 
             this.headerBar.setOnClickListener(new PlaceholderClickListener());
@@ -90,7 +90,7 @@ public final class PromoView extends RelativeLayout {
                     this.logoImage.setLayoutParams(params);
                 }
 
-                this.logoImage.setImageBitmap(DimenUtil.decodeBitmap(""));
+                this.logoImage.setImageBitmap(DisplayUtil.decodeBitmap(""));
                 contentLayout.addView(this.logoImage);
                 this.logoImage.setOnClickListener(new LogoClickListener(this, context));
 

@@ -27,7 +27,7 @@ public final class RangeValueUpdater
     public final void run()
     {
         try{
-            String[] amountInfo = CurrencyUtil.splitAmount(host.reward.amount);
+            String[] amountInfo = AmountFormatter.formatAmount(host.reward.amount);
             String amount = amountInfo[0];
             if (StringUtils.isEmpty(amount))
                 return;
@@ -58,7 +58,7 @@ public final class RangeValueUpdater
          float value1 = ((Float)list.get(host.animState)).floatValue();
              // Rounding mode 1 is ROUND_DOWN, so 12.349 shows as 12.34.
              String value = (new BigDecimal((new StringBuilder()).append(value1).toString())).setScale(2, 1).toString();
-             host.amountView.setValue(CurrencyUtil.formatTwoDecimal(value));
+             host.amountView.setText(AmountFormatter.formatDecimal(value));
              host.amountView.setClipChildren(false);
              host.playResultAnimation(list);
         }catch (Exception e){

@@ -101,7 +101,7 @@ public final class RewardHintView extends BaseOverlay {
 
         if (!AmountFormatter.usesUnitMode()) {
             ImageLoadTask imgLoadTask = new ImageLoadTask();
-            imgLoadTask.url = DomainConfig.getSecondaryDomain() + CurrencyCache.getIconName();
+            imgLoadTask.url = DomainConfig.getSecondaryDomain() + MediaReportParams.getBiValue();
             imgLoadTask.into(coinIcon);
         } else {
             coinIcon.setImageBitmap(DisplayUtil.decodeBitmap(""));

@@ -12,7 +12,7 @@ public final class ScaleBounceListener extends AnimatorListenerAdapter {
     public final View view;
     public final int index;
 
-    public ScaleBounceListener(CharAnimationController owner, CharImageView view, int index) {
+    public ScaleBounceListener(CharAnimationController owner, AmountTextView view, int index) {
         this.owner = owner;
         this.view = view;
         this.index = index;

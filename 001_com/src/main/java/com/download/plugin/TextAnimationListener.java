@@ -23,7 +23,7 @@ public final class TextAnimationListener extends AnimatorListenerAdapter {
             host.amountView.setAlpha(1.0F);
             host.amountView.setTranslationY(0.0F);
             try {
-                String[] parts = PriceFormatter.formatAmount(host.rewardData.amount);
+                String[] parts = AmountFormatter.formatAmount(host.rewardData.amount);
                 String formatted = parts[0] + parts[1];
                 host.amountView.setText(formatted);
             } catch (Exception ignored) {
@@ -35,7 +35,7 @@ public final class TextAnimationListener extends AnimatorListenerAdapter {
             try {
                 BigDecimal raw = new BigDecimal("" + ((Float) values.get(host.clickCount)));
                 BigDecimal scaled = raw.setScale(2, 1);
-                host.amountView.setText(PriceFormatter.formatDecimal(scaled.toString()));
+                host.amountView.setText(AmountFormatter.formatDecimal(scaled.toString()));
                 host.amountView.setClipChildren(false);
                 host.playExitAnimation(values);
             } catch (Exception ignored) {

@@ -31,9 +31,9 @@ public final class ValueAnimationEndListener extends AnimatorListenerAdapter
             host.amountView.setTranslationY(0.0F);
             try
             {
-                String str[] = CurrencyUtil.splitAmount(host.reward.amount);
+                String str[] = AmountFormatter.formatAmount(host.reward.amount);
                 String value = (new StringBuilder()).append(str[0]).append(str[1]).toString();
-                host.amountView.setValue(value);
+                host.amountView.setText(value);
             }
             catch (Exception exception) { }
             GuideView.onRollEnd(host, 1);
@@ -49,7 +49,7 @@ public final class ValueAnimationEndListener extends AnimatorListenerAdapter
                 float rollValue = ((Float)list.get(guideView.animState)).floatValue();
                 // Rounded down to two places, as in RangeValueUpdater.
                 String s = (new BigDecimal(rollValue+"")).setScale(2, 1).toString();
-                guideView.amountView.setValue(CurrencyUtil.formatTwoDecimal(s));
+                guideView.amountView.setText(AmountFormatter.formatDecimal(s));
                 guideView.amountView.setClipChildren(false);
                 guideView.playTipAnimation(list);
             }

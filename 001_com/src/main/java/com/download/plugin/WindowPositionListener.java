@@ -13,7 +13,7 @@ public final class WindowPositionListener implements ValueAnimator.AnimatorUpdat
     public final View view;
 
     public WindowPositionListener(FloatingWindowController owner, WindowManager.LayoutParams params,
-                                  WindowManager windowManager, FloatingView view, ValueAnimator animator) {
+                                  WindowManager windowManager, FloatLayout view, ValueAnimator animator) {
         this.owner = owner;
         this.params = params;
         this.windowManager = windowManager;

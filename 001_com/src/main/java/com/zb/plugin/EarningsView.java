@@ -137,14 +137,14 @@ public final class EarningsView extends RelativeLayout {
 
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) mainIconsLayout.getLayoutParams();
 
-            marginLayoutParams.bottomMargin = (int) DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 14);
+            marginLayoutParams.bottomMargin = (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 14);
 
             mainIconsLayout.setLayoutParams(marginLayoutParams);
 
             ImageView icon1 = new ImageView(context);
 
             String decrypt1 = "";
-            Bitmap bitmap1 = DimenUtil.decodeBitmap(decrypt1);
+            Bitmap bitmap1 = DisplayUtil.decodeBitmap(decrypt1);
             icon1.setImageBitmap(bitmap1);
 
             int icon1Width = (int) TypedValue.applyDimension(
@@ -153,7 +153,7 @@ public final class EarningsView extends RelativeLayout {
                             context.getResources().getDisplayMetrics()
             );
 
-            int icon1Height = (int) DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 21);
+            int icon1Height = (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 21);
 
             LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(icon1Width, icon1Height);
 
@@ -162,16 +162,16 @@ public final class EarningsView extends RelativeLayout {
             mainIconsLayout.addView(icon1);
 
             ImageView icon2 = new ImageView(context);
-            int icon2Width = (int)DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 38);
-            int icon2Height = (int)DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 21);
+            int icon2Width = (int)DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 38);
+            int icon2Height = (int)DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 21);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(icon2Width, icon2Height);
-            layoutParams2.leftMargin = (int)DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 2);
+            layoutParams2.leftMargin = (int)DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 2);
             icon2.setLayoutParams(layoutParams2);
             mainIconsLayout.addView(icon2);
 
             if (AmountFormatter.usesUnitMode()) {
                 String decrypt2 = "";
-                Bitmap bitmap2 = DimenUtil.decodeBitmap(decrypt2);
+                Bitmap bitmap2 = DisplayUtil.decodeBitmap(decrypt2);
                 icon2.setImageBitmap(bitmap2);
             } else {
                 String domain2 = DomainConfig.getSecondaryDomain();
@@ -184,7 +184,7 @@ public final class EarningsView extends RelativeLayout {
 
             ImageView icon3 = new ImageView(context);
             String decrypt3 = "";
-            Bitmap bitmap3 = DimenUtil.decodeBitmap(decrypt3);
+            Bitmap bitmap3 = DisplayUtil.decodeBitmap(decrypt3);
             icon3.setImageBitmap(bitmap3);
 
             int icon3Width = (int) TypedValue.applyDimension(
@@ -192,9 +192,9 @@ public final class EarningsView extends RelativeLayout {
                             38,
                             context.getResources().getDisplayMetrics()
             );
-            int icon3Height = (int)DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 21);
+            int icon3Height = (int)DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 21);
             LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(icon3Width, icon3Height);
-            layoutParams3.leftMargin = (int)DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 2);
+            layoutParams3.leftMargin = (int)DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 2);
 
             icon3.setLayoutParams(layoutParams3);
 
@@ -204,7 +204,7 @@ public final class EarningsView extends RelativeLayout {
         ImageView topImageView = rootView.findViewById(ResourceIds.getIdResource(activity, "zb_iv_top"));
         if (topImageView != null) {
             String topImageName = "";
-            Bitmap topImageBitmap = DimenUtil.decodeBitmap(topImageName);
+            Bitmap topImageBitmap = DisplayUtil.decodeBitmap(topImageName);
             topImageView.setImageBitmap(topImageBitmap);
         }
 
@@ -220,7 +220,7 @@ public final class EarningsView extends RelativeLayout {
         );
         ViewGroup.MarginLayoutParams titleLayoutParams =
                 (ViewGroup.MarginLayoutParams) titleBar.getLayoutParams();
-        titleLayoutParams.topMargin = DimenUtil.getStatusBarHeight(context);
+        titleLayoutParams.topMargin = DisplayUtil.getStatusBarHeight(context);
         titleBar.setLayoutParams(titleLayoutParams);
 
         View tvBack = rootView.findViewById(
@@ -303,9 +303,9 @@ public final class EarningsView extends RelativeLayout {
 
         retryLayout.setOnClickListener(new RefreshClickListener(EarningsView.this));
 
-        LayoutParams layoutParams_iv = new LayoutParams((int) DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 177), (int) DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 88));
-        layoutParams_iv.topMargin = -(int) DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 8);
-        layoutParams_iv.rightMargin = -(int) DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 10);
+        LayoutParams layoutParams_iv = new LayoutParams((int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 177), (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 88));
+        layoutParams_iv.topMargin = -(int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 8);
+        layoutParams_iv.rightMargin = -(int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 10);
         layoutParams_iv.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         animationView.setLayoutParams(layoutParams_iv);
 
@@ -315,43 +315,43 @@ public final class EarningsView extends RelativeLayout {
         LayoutParams layoutParams_rv = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT
         );
-        layoutParams_rv.topMargin = (int) DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 70);
+        layoutParams_rv.topMargin = (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 70);
         recyclerView.setLayoutParams(layoutParams_rv);
         listContainer.addView(recyclerView);
         listContainer.setVisibility(View.GONE);
 
         FrameLayout avatarLayout = rootView.findViewById(ResourceIds.getIdResource(AppContext.context, "zb_avatar"));
         avatar1 = getCircleImageView();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 24), (int) DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 24));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 24), (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 24));
         avatar1.setScaleType(ImageView.ScaleType.CENTER_CROP);
         avatar1.setLayoutParams(params);
         avatarLayout.addView(avatar1);
         avatar2 = getCircleImageView();
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams((int) DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 24), (int) DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 24));
-        params2.leftMargin = (int) DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 10);
+        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams((int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 24), (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 24));
+        params2.leftMargin = (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 10);
         avatar2.setLayoutParams(params2);
         avatar2.setScaleType(ImageView.ScaleType.CENTER_CROP);
         avatarLayout.addView(avatar2);
         avatar3 = getCircleImageView();
         avatar3.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams((int) DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 24), (int) DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 24));
-        params3.leftMargin = (int) DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 24);
+        FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams((int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 24), (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 24));
+        params3.leftMargin = (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 24);
         avatar3.setLayoutParams(params3);
         avatarLayout.addView(avatar3);
 
         try {
             if (avatar1 != null) {
-                Bitmap bitmap1 = DimenUtil.decodeBitmap(ResourceNameUtil.getResourceName(RandomUtil.nextInt(1, 5)));
+                Bitmap bitmap1 = DisplayUtil.decodeBitmap(ResourceNameUtil.getResourceName(RandomUtil.nextInt(1, 5)));
                 avatar1.setImageBitmap(bitmap1);
             }
 
             if (avatar2 != null) {
-                Bitmap bitmap2 = DimenUtil.decodeBitmap(ResourceNameUtil.getResourceName(RandomUtil.nextInt(6, 10)));
+                Bitmap bitmap2 = DisplayUtil.decodeBitmap(ResourceNameUtil.getResourceName(RandomUtil.nextInt(6, 10)));
                 avatar2.setImageBitmap(bitmap2);
             }
 
             if (avatar3 != null) {
-                Bitmap bitmap3 = DimenUtil.decodeBitmap(ResourceNameUtil.getResourceName(RandomUtil.nextInt(11, 15)));
+                Bitmap bitmap3 = DisplayUtil.decodeBitmap(ResourceNameUtil.getResourceName(RandomUtil.nextInt(11, 15)));
                 avatar3.setImageBitmap(bitmap3);
             }
         } catch (Exception ignored) {
@@ -364,7 +364,7 @@ public final class EarningsView extends RelativeLayout {
         Context context = getContext();
         CircleImageView imageView = new CircleImageView(context, 0);
         imageView.setBorderColor(Color.parseColor("#FFDE82"));
-        imageView.setBorderWidth(DimenUtil.dpToPx(context, 0.5f));
+        imageView.setBorderWidth(DisplayUtil.dp2px(context, 0.5f));
 
         return imageView;
     }
@@ -397,17 +397,17 @@ public final class EarningsView extends RelativeLayout {
 
         try {
             if (avatar1 != null) {
-                Bitmap bitmap1 = DimenUtil.decodeBitmap(ResourceNameUtil.getResourceName(RandomUtil.nextInt(1, 5)));
+                Bitmap bitmap1 = DisplayUtil.decodeBitmap(ResourceNameUtil.getResourceName(RandomUtil.nextInt(1, 5)));
                 avatar1.setImageBitmap(bitmap1);
             }
 
             if (avatar2 != null) {
-                Bitmap bitmap2 = DimenUtil.decodeBitmap(ResourceNameUtil.getResourceName(RandomUtil.nextInt(6, 10)));
+                Bitmap bitmap2 = DisplayUtil.decodeBitmap(ResourceNameUtil.getResourceName(RandomUtil.nextInt(6, 10)));
                 avatar2.setImageBitmap(bitmap2);
             }
 
             if (avatar3 != null) {
-                Bitmap bitmap3 = DimenUtil.decodeBitmap(ResourceNameUtil.getResourceName(RandomUtil.nextInt(11, 15)));
+                Bitmap bitmap3 = DisplayUtil.decodeBitmap(ResourceNameUtil.getResourceName(RandomUtil.nextInt(11, 15)));
                 avatar3.setImageBitmap(bitmap3);
             }
         } catch (Exception ignored) {

@@ -1,0 +1,10 @@
+package com.download.plugin;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Keeps the float windows shown, one per tag.
+ */
+public final class DialogDismisser {
+    public final ConcurrentHashMap<String, FloatHolder> windowMap = new ConcurrentHashMap<>();
+}

@@ -1,0 +1,8 @@
+package com.download.plugin;
+
+/**
+ * The app's one float window manager.
+ */
+public final class FloatRegistry {
+    public static final DialogDismisser dismisser = new DialogDismisser();
+}
