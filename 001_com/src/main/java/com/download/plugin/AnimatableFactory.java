@@ -2,10 +2,10 @@ package com.download.plugin;
 
 public final class AnimatableFactory {
 
-    public static ScaledAnimatableValue createScaledAnimatable(JsonValueReader source, LayerContext layerContext,
+    public static ScaledAnimatableValue createScaledAnimatable(JsonKeyframeReader source, LayerContext layerContext,
                                            boolean scaleAnimatableValues) {
         MultiplyEvaluator evaluator = MultiplyEvaluator.INSTANCE;
-        float scale = scaleAnimatableValues ? AnimUtils.getDensity() : 1.0F;
+        float scale = scaleAnimatableValues ? AnimUtils.getDpScale() : 1.0F;
         return new ScaledAnimatableValue(KeyframeParser.parse(source, layerContext, scale, evaluator, false));
     }
 
@@ -13,8 +13,8 @@ public final class AnimatableFactory {
         return new PlainAnimatableValue(KeyframeParser.parse(source, layerContext, 1.0F, PlainValueEvaluator.INSTANCE, false));
     }
 
-    public static AlphaAnimatableValue createAlphaAnimatable(JsonKeyframeReader source, LayerContext layerContext) {
-        float scale = AnimUtils.getDensity();
-        return new AlphaAnimatableValue(KeyframeParser.parse(source, layerContext, scale, AlphaValueEvaluator.INSTANCE, true));
+    public static PointValue createAlphaAnimatable(JsonKeyframeReader source, LayerContext layerContext) {
+        float scale = AnimUtils.getDpScale();
+        return new PointValue(KeyframeParser.parse(source, layerContext, scale, AlphaValueEvaluator.INSTANCE, true));
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * An ImageView that shows one AnimDrawable and plays its composition.
  */
-public class AnimationView extends ImageView {
+public class AnimationView extends ImageView implements ResultListener {
     public final AnimDrawable drawable = new AnimDrawable();
 
     public AnimationView(Context context) {
@@ -22,6 +22,24 @@ public class AnimationView extends ImageView {
         drawable.setComposition(composition);
         setImageDrawable(null);
         setImageDrawable(drawable);
+    }
+
+    /**
+     * Loads the composition at url (JSON, or a zip holding it) on the plug-in's pool and shows it
+     * when it comes, on the main thread; loads of one URL share one task. A failed load shows nothing.
+     */
+    public void setAnimationFromUrl(String url) {
+        ContextLoader.fromUrl(getContext(), url, url).addListener(this);
+    }
+
+    /**
+     * Hears the loaded composition (null when the load failed).
+     */
+    @Override
+    public void onResult(Object composition) {
+        if (composition != null) {
+            setComposition((LayerContext) composition);
+        }
     }
 
     /**

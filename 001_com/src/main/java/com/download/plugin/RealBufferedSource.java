@@ -72,7 +72,7 @@ public final class RealBufferedSource implements BufferedSource {
 	}
 
 	@Override
-	public final int select(Options options) {
+	public final int select(NameSet options) throws EOFException {
 		if (this.closed) {
 			throw new IllegalStateException("closed");
 		} else {
@@ -113,7 +113,7 @@ public final class RealBufferedSource implements BufferedSource {
 				if (this.source.read(this.buffer, 8192L) == -1L) {
 					return -1L;
 				}
-				fromIndex = Math.max(fromIndex, lastBufferSize);
+				fromIndex = Math.max(fromIndex, lastBufferSize - bytes.size() + 1);
 			}
 		}
 	}

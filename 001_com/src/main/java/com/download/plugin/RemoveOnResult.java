@@ -9,12 +9,12 @@ public final class RemoveOnResult implements ResultListener {
 	}
 
 	/**
-	 * Any result removes key from ResultStore.results. A non-null result that is not a
+	 * Any result removes key from ResultCache.entries. A non-null result that is not a
 	 * LayerContext throws ClassCastException first.
 	 */
 	@Override
 	public final void onResult(Object result) {
 		LayerContext layer = (LayerContext) result;
-		ResultStore.results.remove(key);
+		ResultCache.entries.remove(key);
 	}
 }

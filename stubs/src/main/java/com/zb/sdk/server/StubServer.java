@@ -33,6 +33,10 @@ public final class StubServer {
         route("/config", answer("0", "ok", "{\"be\":\"1\"}"));
         route("/event", answer("0", "ok", ""));
         route("/", answer("0", "ok", "{\"needGuide\":\"1\"}"));
+        // Placeholder animations, files of stubs' resources under server/: two zips and a plain JSON.
+        for (String file : new String[] {"/zb/file/lottie/101.zip", "/zb/file/lottie/102.zip", "/zb/file/lottie/media.json"}) {
+            route(file, resource("/server" + file));
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -61,6 +65,18 @@ public final class StubServer {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
         }
+    }
+
+    /**
+     * A route answering a file of stubs' resources as it is.
+     */
+    public static HttpHandler resource(String name) {
+        return exchange -> {
+            byte[] bytes = StubServer.class.getResourceAsStream(name).readAllBytes();
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        };
     }
 
     /**

@@ -1,0 +1,18 @@
+package com.download.plugin;
+
+import android.graphics.PointF;
+
+import java.io.IOException;
+
+/**
+ * Reads two numbers as a PointF (x, y), each multiplied by the scale.
+ */
+public final class AlphaValueEvaluator implements KeyframeParser.Evaluator {
+    public static final AlphaValueEvaluator INSTANCE = new AlphaValueEvaluator();
+
+    @Override
+    public Object parse(JsonKeyframeReader reader, float scale) throws IOException {
+        float x = (float) reader.nextDouble() * scale;
+        return new PointF(x, (float) reader.nextDouble() * scale);
+    }
+}
