@@ -4,17 +4,14 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
- * Downloads the app whose info the server gives at the Intent's "url": the info reaches
- * ResponseHandler, which starts the download. Back from the installer, an installed app's file is
+ * Downloads the app whose info the server gives at the Intent's "url" (in the body of its
+ * answer): the info reaches ResponseHandler, which starts the download. Back from the installer, an installed app's file is
  * deleted (FileDeleteTask).
  */
 public class DownloadActivity extends Activity {
@@ -30,31 +27,36 @@ public class DownloadActivity extends Activity {
             NotificationProvider.helper = new NotificationHelper(getApplicationContext());
         }
         final String url = getIntent().getStringExtra("url");
-        final Callback2 callback = new ResponseHandler(this);
-        new Thread(() -> {
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                int code = connection.getResponseCode();
-                if (code != HttpURLConnection.HTTP_OK) {
-                    UiHandler.post(() -> callback.fail(code, "HTTP " + code));
-                    return;
-                }
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                try (InputStream in = connection.getInputStream()) {
-                    byte[] buffer = new byte[4096];
-                    for (int n; (n = in.read(buffer)) != -1; ) body.write(buffer, 0, n);
-                }
-                JSONObject json = new JSONObject(body.toString("UTF-8"));
-                AppItem item = new AppItem();
-                item.packageName = json.optString("packageName");
-                item.appName = json.optString("appName");
-                item.iconUrl = json.optString("iconUrl");
-                item.downloadUrl = json.optString("downloadUrl");
-                UiHandler.post(() -> callback.onSuccess(item));
-            } catch (Exception e) {
-                UiHandler.post(() -> callback.fail(-1, String.valueOf(e)));
+        final Callback2 handler = new ResponseHandler(this);
+        // The server answers in its envelope; the body is the app's info.
+        new ReportTask() {
+            @Override
+            public ReportRequest buildRequest() {
+                ReportRequest request = new ReportRequest();
+                request.host = url;
+                return request;
             }
-        }, "DownloadActivity").start();
+
+            @Override
+            public void onSuccess(ReportResponse response) {
+                try {
+                    JSONObject json = new JSONObject(response.body);
+                    AppItem item = new AppItem();
+                    item.packageName = json.optString("packageName");
+                    item.appName = json.optString("appName");
+                    item.iconUrl = json.optString("iconUrl");
+                    item.downloadUrl = json.optString("downloadUrl");
+                    UiHandler.post(() -> handler.onSuccess(item));
+                } catch (JSONException e) {
+                    onFailure(-1, response.message);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                UiHandler.post(() -> handler.fail(code, message));
+            }
+        }.start();
     }
 
     @Override

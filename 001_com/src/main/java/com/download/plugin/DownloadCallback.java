@@ -1,26 +1,32 @@
 package com.download.plugin;
 
-import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Hears what a download hands on. ImageVideoDownloader hands its results to the shared host.
+ * Hears a device id fetch: the id on success, nothing on failure. The image cache hands its
+ * downloads to host (an interface field, so one host for every callback).
  */
 public interface DownloadCallback {
-
     Host host = new Host();
 
+    default void onSuccess(String id) {
+    }
+
+    default void onFailure() {
+    }
+
     /**
-     * The downloaded media: existing files by media type (2 image, 1 video), and the last result
-     * and progress for each key.
+     * The image cache's downloads, listed by media type, the last one handed on, and the last
+     * download's percentage.
      */
     final class Host {
-        public final ConcurrentHashMap results = new ConcurrentHashMap();
-        public final HashMap<String, DownloadResult> byKey = new HashMap<>();
-        public final HashMap<String, Integer> progress = new HashMap<>();
+        public final Map<Integer, Object> results = new ConcurrentHashMap<>();
+        public volatile Object lastResult;
+        public volatile int lastProgress;
 
-        public synchronized void addResult(DownloadResult result) {
-            byKey.put(result.key, result);
+        public void addResult(Object result) {
+            lastResult = result;
         }
     }
 }

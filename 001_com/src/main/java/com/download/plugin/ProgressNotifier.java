@@ -1,8 +1,8 @@
 package com.download.plugin;
 
 /**
- * Records a media download's percentage for its key on the callback host, on whichever thread
- * runs this task.
+ * Records a media download's percentage on the callback host, on whichever thread runs this
+ * task.
  */
 public final class ProgressNotifier implements Runnable {
 
@@ -20,8 +20,6 @@ public final class ProgressNotifier implements Runnable {
 
     @Override
     public final void run() {
-        synchronized (DownloadCallback.host) {
-            DownloadCallback.host.progress.put(downloader.fileName, percent);
-        }
+        DownloadCallback.host.lastProgress = percent;
     }
 }

@@ -9,11 +9,11 @@ import android.os.Build;
 import android.widget.RemoteViews;
 
 /**
- * The plug-in's settings (issue 4 writes only the members its files call).
+ * What the host gave the plug-in at start: its context and app key.
  */
 public final class SdkConfig {
-
     public static Context appContext;
+    public static String appKey;
 
     /** A silent download notification showing the given views, on its own channel. */
     public static Notification createNotification(NotificationManager manager, RemoteViews views, PendingIntent contentIntent) {

@@ -4,11 +4,23 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Runs work on the main thread (issue 4 writes only the member its files call).
+ * Runs tasks on the main thread.
  */
 public final class UiHandler {
+    public static Handler handler;
 
-    public static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+    public static synchronized void init() {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+    }
+
+    public static void post(Runnable task) {
+        init();
+        handler.post(task);
+    }
+
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
     }
 }

@@ -49,10 +49,10 @@ public class DownloadExample {
         }
 
         for (int i = 1; i <= 2; i++) {
-            DownloadCallback.host.byKey.clear();
+            DownloadCallback.host.lastResult = null;
             new ImageVideoDownloader(server.url + "/f/icon?n=2048", "icon").startDownload(new DownloadCallback() {});
-            TestServer.await(() -> DownloadCallback.host.byKey.containsKey("icon"));
-            DownloadResult result = DownloadCallback.host.byKey.get("icon");
+            TestServer.await(() -> DownloadCallback.host.lastResult != null);
+            DownloadResult result = (DownloadResult) DownloadCallback.host.lastResult;
             System.out.println("J9 fetch " + i + ": " + result.file + " (" + result.file.length() + " bytes), server requests: "
                     + server.hits.get("/f/icon"));
         }

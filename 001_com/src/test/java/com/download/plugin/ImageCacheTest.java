@@ -19,17 +19,19 @@ public class ImageCacheTest {
         TestServer.freshContext();
         TestServer server = new TestServer();
         DownloadCallback callback = new DownloadCallback() {};
+        DownloadCallback.host.lastResult = null;
         new ImageVideoDownloader(server.url + "/f/img?n=3000", "img1").startDownload(callback);
-        TestServer.await(() -> DownloadCallback.host.byKey.containsKey("img1"));
-        DownloadCallback.host.byKey.clear();
+        TestServer.await(() -> DownloadCallback.host.lastResult != null);
+        DownloadCallback.host.lastResult = null;
         new ImageVideoDownloader(server.url + "/f/img?n=3000", "img1").startDownload(callback);
-        DownloadResult cached = DownloadCallback.host.byKey.get("img1");
+        DownloadResult cached = (DownloadResult) DownloadCallback.host.lastResult;
         assertArrayEquals(TestServer.data(3000), Files.readAllBytes(cached.file.toPath()));
         assertEquals(1, (int) server.hits.get("/f/img"));
 
+        DownloadCallback.host.lastResult = null;
         new ImageVideoDownloader(server.url + "/fail", "img2").startDownload(callback);
-        TestServer.await(() -> DownloadCallback.host.byKey.containsKey("img2"));
-        assertNull(DownloadCallback.host.byKey.get("img2").file);
+        TestServer.await(() -> DownloadCallback.host.lastResult != null);
+        assertNull(((DownloadResult) DownloadCallback.host.lastResult).file);
         assertEquals(3, (int) server.hits.get("/fail"));
         server.http.stop(0);
     }

@@ -16,9 +16,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-/** Local server: /f/NAME?n=SIZE files with Range, /hold/NAME (half, then waits for gate), /fail (500), /app, /png. */
+/** Local server: /f/NAME?n=SIZE files with Range, /hold/NAME (half, then waits for gate), /fail (500), /app (an app's info), /png. */
 class TestServer {
     final HttpServer http;
     final String url;
@@ -46,8 +47,8 @@ class TestServer {
         hits.merge(path, 1, Integer::sum);
         String range = ex.getRequestHeaders().getFirst("Range");
         if (range != null) ranges.add(range);
-        byte[] body = path.equals("/app") ? ("{\"packageName\":\"com.example.app\",\"appName\":\"Example\",\"iconUrl\":\""
-                + url + "/png\",\"downloadUrl\":\"" + url + "/f/app.apk?n=5000\"}").getBytes()
+        byte[] body = path.equals("/app") ? ("{\"code\":\"0\",\"body\":" + JSONObject.quote("{\"packageName\":\"com.example.app\",\"appName\":"
+                + "\"Example\",\"iconUrl\":\"" + url + "/png\",\"downloadUrl\":\"" + url + "/f/app.apk?n=5000\"}") + "}").getBytes()
                 : path.equals("/png") ? png : data(q == null ? 40000 : Integer.parseInt(q.substring(2)));
         int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
         ex.sendResponseHeaders(path.equals("/fail") ? 500 : from > 0 ? 206 : 200, body.length - from);
@@ -73,6 +74,9 @@ class TestServer {
     static Application freshContext() {
         Application app = RuntimeEnvironment.getApplication();
         SdkConfig.appContext = app;
+        if (DownloadContext.instance != null && DownloadContext.instance.store instanceof DatabaseResourceCache) {
+            ((DatabaseResourceCache) DownloadContext.instance.store).db.close();
+        }
         DownloadContext.instance = null;
         DownloadContext.init(app);
         return app;
