@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
+import com.zb.sdk.server.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +22,13 @@ public class DownloadExample {
     @Test
     public void run() throws Exception {
         Application app = TestServer.freshContext();
-        TestServer server = new TestServer();
+        StubServer server = new StubServer();
 
         List<String> ends = new ArrayList<>();
         List<DownloadTask> tasks = new ArrayList<>();
-        for (String name : new String[] {"one.bin", "two.bin"}) {
-            DownloadTask task = new DownloadTask(server.url + "/f/" + name, Uri.fromFile(app.getFilesDir()), false, 64, name, true);
+        for (String name : new String[] {"app/placeholder.apk", "lottie/102.zip"}) {
+            DownloadTask task = new DownloadTask(server.url() + "/zb/file/" + name, Uri.fromFile(app.getFilesDir()), false, 64,
+                    name.replace('/', '_'), true);
             tasks.add(task);
             task.enqueue(TestServer.recorder(ends));
             System.out.println("J7 enqueued " + name + ": status " + StatusResolver.resolveStatus(task));
@@ -39,7 +41,7 @@ public class DownloadExample {
         System.out.println("J7 ends: " + ends);
 
         Robolectric.buildActivity(DownloadActivity.class,
-                new Intent(app, DownloadActivity.class).putExtra("url", server.url + "/app")).setup();
+                new Intent(app, DownloadActivity.class).putExtra("url", server.url() + "/zb/app/info")).setup();
         TestServer.await(() -> !SharedInstances2.defaultInstance.isEmpty());
         DownloadTaskHolder holder = SharedInstances2.defaultInstance.values().iterator().next();
         View view = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(holder.info.id).contentView.apply(app, null);
@@ -50,12 +52,11 @@ public class DownloadExample {
 
         for (int i = 1; i <= 2; i++) {
             DownloadCallback.host.lastResult = null;
-            new ImageVideoDownloader(server.url + "/f/icon?n=2048", "icon").startDownload(new DownloadCallback() {});
+            new ImageVideoDownloader(server.url() + "/zb/file/img/icon.png", "icon").startDownload(new DownloadCallback() {});
             TestServer.await(() -> DownloadCallback.host.lastResult != null);
             DownloadResult result = (DownloadResult) DownloadCallback.host.lastResult;
-            System.out.println("J9 fetch " + i + ": " + result.file + " (" + result.file.length() + " bytes), server requests: "
-                    + server.hits.get("/f/icon"));
+            System.out.println("J9 fetch " + i + ": " + result.file + " (" + result.file.length() + " bytes)");
         }
-        server.http.stop(0);
+        server.stop();
     }
 }

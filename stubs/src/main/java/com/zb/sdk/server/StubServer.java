@@ -34,9 +34,14 @@ public final class StubServer {
         route("/event", answer("0", "ok", ""));
         route("/", answer("0", "ok", "{\"needGuide\":\"1\"}"));
         // Placeholder animations, files of stubs' resources under server/: two zips and a plain JSON.
-        for (String file : new String[] {"/zb/file/lottie/101.zip", "/zb/file/lottie/102.zip", "/zb/file/lottie/media.json"}) {
+        // The app download: the app's info, its file and its icon (placeholders).
+        for (String file : new String[] {"/zb/file/lottie/101.zip", "/zb/file/lottie/102.zip", "/zb/file/lottie/media.json",
+                "/zb/file/app/placeholder.apk", "/zb/file/img/icon.png"}) {
             route(file, resource("/server" + file));
         }
+        route("/zb/app/info", exchange -> answer("0", "ok", "{\"packageName\":\"com.example.placeholder\",\"appName\":\"Placeholder\","
+                + "\"iconUrl\":\"" + url() + "/zb/file/img/icon.png\",\"downloadUrl\":\"" + url() + "/zb/file/app/placeholder.apk\"}")
+                .handle(exchange));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -68,13 +73,19 @@ public final class StubServer {
     }
 
     /**
-     * A route answering a file of stubs' resources as it is.
+     * A route answering a file of stubs' resources; a request with "Range: bytes=N-" gets the rest
+     * of the file from N (206), as a resumed download asks.
      */
     public static HttpHandler resource(String name) {
         return exchange -> {
             byte[] bytes = StubServer.class.getResourceAsStream(name).readAllBytes();
-            exchange.sendResponseHeaders(200, bytes.length);
-            exchange.getResponseBody().write(bytes);
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.substring(range.indexOf('=') + 1, range.indexOf('-')));
+            if (from > 0) {
+                exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+            }
+            exchange.sendResponseHeaders(from > 0 ? 206 : 200, bytes.length - from);
+            exchange.getResponseBody().write(bytes, from, bytes.length - from);
             exchange.close();
         };
     }
