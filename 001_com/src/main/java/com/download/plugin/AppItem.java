@@ -9,4 +9,6 @@ public final class AppItem {
     public String appName;
     public String iconUrl;
     public String downloadUrl;
+    /** Set by the earnings list when the app is on the device. */
+    public boolean installed;
 }

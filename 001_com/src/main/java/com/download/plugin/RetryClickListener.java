@@ -17,12 +17,12 @@ public final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AndroidSupport androidSupport = this.host.support;
+        AndroidSupport androidSupport = this.host.recycler;
         // Either field may be null; each of the two steps is skipped on its own.
         if (androidSupport != null) {
             androidSupport.refresh(true);
         }
-        View.OnClickListener onClickListener = this.host.refreshListener;
+        View.OnClickListener onClickListener = this.host.retryClickListener;
         if (onClickListener != null) {
             onClickListener.onClick(v);
         }

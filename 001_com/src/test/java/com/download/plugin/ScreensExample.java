@@ -3,8 +3,15 @@ package com.download.plugin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
@@ -27,6 +35,35 @@ public class ScreensExample {
             count += view instanceof FloatLayout ? 1 : 0;
         }
         return count;
+    }
+
+    /** An app item for com.example.NAME, installed on the device if asked. */
+    static AppItem app(Activity activity, String name, boolean installed) {
+        AppItem item = new AppItem();
+        item.appName = name;
+        item.packageName = "com.example." + name;
+        if (installed) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = item.packageName;
+            shadowOf(activity.getPackageManager()).installPackage(info);
+        }
+        return item;
+    }
+
+    static String vis(View view) {
+        return new String[]{"visible", "invisible", "gone"}[view.getVisibility() / 4];
+    }
+
+    static String drawable(ImageView image) {
+        return image.getDrawable() == null ? "none"
+                : image.getResources().getResourceEntryName(shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    /** What the earnings screen shows: its state's image, text and retry button, the list and the entries. */
+    static String shown(EarningsView screen) {
+        return "retry " + vis(screen.retryLayout) + " (" + drawable(screen.netErrorImage) + ", \"" + screen.descView.getText()
+                + "\", button " + vis(screen.retryButton) + "), list " + vis(screen.listContainer) + ", school "
+                + vis(screen.schoolEntry) + ", group " + vis(screen.groupEntry) + ", " + screen.tvGetCount.getText();
     }
 
     @Test
@@ -53,5 +90,35 @@ public class ScreensExample {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("float windows once it shows: " + floatWindows(activity) + ", tags "
                 + FloatRegistry.dismisser.windowMap.keySet());
+
+        // The earnings screen: stats, two apps (one installed), the states 10, 12, 13; retry, school entry, back
+        SdkConfig.appContext = activity.getApplication();
+        CurrencyCache.unitMode = 0;
+        EarningsView screen = new EarningsView(activity, 1);
+        activity.setContentView(screen);
+        screen.bindStats(MediaStats.parse("{mediaName: Media, mediaDeviceUserId: 42, todayAmount: 12.5, totalAmount: 20000}"));
+        System.out.println("stats: " + screen.mediaIdView.getText() + ", " + screen.mediaNameView.getText() + ", amounts "
+                + screen.amountTotalView.getText() + " " + screen.amountTodayView.getText() + " " + screen.amountYesterdayView.getText());
+        screen.bindList(new ArrayList<>(List.of(app(activity, "installed", true), app(activity, "missing", false))));
+        for (int i = 0; i < 2; i++) {
+            CheckedTextView row = (CheckedTextView) screen.recycler.adapter.getView(i, null, screen.recycler.listView);
+            System.out.print((i == 0 ? "list rows: " : ", ") + row.getText() + (row.isChecked() ? " (checked)" : ""));
+        }
+        System.out.println("\nlist bound: " + shown(screen));
+        for (int state : new int[]{10, 12, 13}) {
+            FeatureFlags.flagOne = FeatureFlags.interstitialReady = state == 13;
+            screen.showState(state);
+            System.out.println("state " + state + ": " + shown(screen));
+        }
+        screen.setRetryClick(v -> System.out.print("retry: the screen's listener heard it, "));
+        screen.retryLayout.performClick();
+        System.out.println("list refreshing " + screen.recycler.refreshing);
+        screen.schoolEntry.performClick();
+        System.out.println("school entry: opened " + shadowOf(activity).getNextStartedActivity().getComponent());
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        screen.schoolEntry.performClick();
+        System.out.println("school entry offline: toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        screen.findViewById(ResourceIds.getIdResource(activity, "sdk_ll_return_back")).performClick();
+        System.out.println("back: activity finishing " + activity.isFinishing());
     }
 }

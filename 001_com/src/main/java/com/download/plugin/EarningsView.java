@@ -1,4 +1,4 @@
-package com.zb.plugin;
+package com.download.plugin;
 
 import android.app.Activity;
 import android.content.Context;
@@ -212,7 +212,7 @@ public final class EarningsView extends RelativeLayout {
 
         if (earningsTextView != null) {
             String earningsText = "";
-            earningsTextView.setText(TextUtil.decrypt(earningsText));
+            earningsTextView.setText(AesHelper.decrypt(earningsText));
         }
 
         LinearLayout titleBar = rootView.findViewById(
@@ -229,7 +229,7 @@ public final class EarningsView extends RelativeLayout {
 
         tvBack.setVisibility(backMode > 0 ? View.VISIBLE : View.GONE);
 
-        tvBack.setOnClickListener(new FinishOnClick(EarningsView.this));
+        tvBack.setOnClickListener(new BackClickListener(EarningsView.this));
 
         netErrorImage = rootView.findViewById(ResourceIds.getIdResource(
                 activity, "iv_net_error"
@@ -248,7 +248,7 @@ public final class EarningsView extends RelativeLayout {
                 "sdk_earnings_info"));
 
         earningsView.setOnClickListener(
-                new EarningsClickListener(context));
+                new OpenEarningsClickListener(context));
         earningsInfo.setOnClickListener(
                 new OpenEarningsClickListener(context));
         schoolEntry = rootView.findViewById(ResourceIds.getIdResource(
@@ -273,11 +273,11 @@ public final class EarningsView extends RelativeLayout {
 
         buhuiView = getBuhuiTextView();
 
-        String smile = TextUtil.decrypt("");
+        String smile = AesHelper.decrypt("");
         SpannableString content = new SpannableString(smile);
         content.setSpan(new UnderlineSpan(), 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         buhuiView.setText(content);
-        buhuiView.setOnClickListener(new SchoolClickListener(context));
+        buhuiView.setOnClickListener(new SchoolEntryClickListener(context));
 
         refreshCount();
 
@@ -301,7 +301,7 @@ public final class EarningsView extends RelativeLayout {
         retryButton = rootView.findViewById(
                 ResourceIds.getIdResource(activity, "zb_retry_tv_button"));
 
-        retryLayout.setOnClickListener(new RefreshClickListener(EarningsView.this));
+        retryLayout.setOnClickListener(new RetryClickListener(EarningsView.this));
 
         LayoutParams layoutParams_iv = new LayoutParams((int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 177), (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 88));
         layoutParams_iv.topMargin = -(int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 8);
@@ -320,7 +320,7 @@ public final class EarningsView extends RelativeLayout {
         listContainer.addView(recyclerView);
         listContainer.setVisibility(View.GONE);
 
-        FrameLayout avatarLayout = rootView.findViewById(ResourceIds.getIdResource(AppContext.context, "zb_avatar"));
+        FrameLayout avatarLayout = rootView.findViewById(ResourceIds.getIdResource(SdkConfig.appContext, "zb_avatar"));
         avatar1 = getCircleImageView();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 24), (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 24));
         avatar1.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -375,7 +375,7 @@ public final class EarningsView extends RelativeLayout {
 
     public final void refreshCount() {
         StringBuilder sb = new StringBuilder("");
-        Context context = AppContext.context;
+        Context context = SdkConfig.appContext;
         if (CountHolder.count <= 0) {
             String next = PrefStore.getString(context, "da", "0");
             if (StringUtils.isEmpty(next)) {
@@ -539,10 +539,10 @@ public final class EarningsView extends RelativeLayout {
             listContainer.setVisibility(GONE);
             String deviceId = DeviceInfo.getDeviceId();
             descView.setText(deviceId);
-            netErrorImage.setImageResource(AppContext.context.getResources().getIdentifier(
+            netErrorImage.setImageResource(SdkConfig.appContext.getResources().getIdentifier(
                     "zb_net_error",
                     "drawable",
-                    AppContext.context.getPackageName()));
+                    SdkConfig.appContext.getPackageName()));
             retryLayout.setClickable(true);
         } catch (Exception ignored) {
         }
@@ -554,10 +554,10 @@ public final class EarningsView extends RelativeLayout {
             listContainer.setVisibility(GONE);
             retryButton.setVisibility(GONE);
             descView.setText("暂无数据");
-            netErrorImage.setImageResource(AppContext.context.getResources().getIdentifier(
+            netErrorImage.setImageResource(SdkConfig.appContext.getResources().getIdentifier(
                     "zb_nodata",
                     "drawable",
-                    AppContext.context.getPackageName()));
+                    SdkConfig.appContext.getPackageName()));
             retryLayout.setClickable(false);
             schoolEntry.setVisibility(FeatureFlags.isFlagOneEnabled() ? View.VISIBLE : View.GONE);
             groupEntry.setVisibility(FeatureFlags.isInterstitialReady() ? View.VISIBLE : View.GONE);
@@ -571,11 +571,11 @@ public final class EarningsView extends RelativeLayout {
             retryLayout.setVisibility(VISIBLE);
             listContainer.setVisibility(GONE);
             retryButton.setVisibility(VISIBLE);
-            descView.setText(TextUtil.decrypt(""));
-            netErrorImage.setImageResource(AppContext.context.getResources().getIdentifier(
+            descView.setText(AesHelper.decrypt(""));
+            netErrorImage.setImageResource(SdkConfig.appContext.getResources().getIdentifier(
                     "zb_sdk_rsk",
                     "drawable",
-                    AppContext.context.getPackageName()));
+                    SdkConfig.appContext.getPackageName()));
             retryLayout.setClickable(true);
         } catch (Exception ignored) {
         }
