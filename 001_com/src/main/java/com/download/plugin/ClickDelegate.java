@@ -3,9 +3,9 @@ package com.download.plugin;
 import android.view.View;
 
 public final class ClickDelegate implements View.OnClickListener {
-    public final PromoView2 target;
+    public final BaseOverlay target;
 
-    public ClickDelegate(PromoView2 target) {
+    public ClickDelegate(BaseOverlay target) {
         this.target = target;
     }
 

@@ -28,8 +28,7 @@ import java.util.List;
  * label, and adds an action button and a click hint animation.
  */
 public final class GuideView extends BaseOverlay {
-    public LottieView mediaView;
-    public AmountTextView amountView;
+    public AnimationView mediaView;
     public ImageView iconView;
     public TextView labelView;
     /**
@@ -38,18 +37,17 @@ public final class GuideView extends BaseOverlay {
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public int hintState = 0;
-    public int clickCount = 0;
 
     public GuideView(Activity activity, TaskInfo taskInfo, RelativeLayout rootLayout, View.OnClickListener clickListener) {
         super(activity, taskInfo, rootLayout, clickListener);
     }
 
     @Override
-    public final void buildViews() {
+    public final void build() {
         String mediaUrl = taskInfo.mediaUrl;
         Context context = this.context;
 
-        mediaView = new LottieView(context);
+        mediaView = new AnimationView(context);
         // The media view is sized to the full screen, and CENTER_CROP fills it without distortion.
         ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(
                 DisplayUtil.getScreenWidth(context), DisplayUtil.getScreenHeight(context));
@@ -179,7 +177,8 @@ public final class GuideView extends BaseOverlay {
         labelView.setAlpha(0F);
         // The amount and label are revealed 500 ms after the views are built. This must come after
         // all views are added.
-        mainHandler.postDelayed(new RevealRunnable(this, amountContainer), 500);
+        mainHandler.postDelayed(new RangeValueUpdater(this, amountContainer), 500);
+        mainHandler.postDelayed(new ViewFadeRunnable(this, amountContainer, labelView), 500);
 
         params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 DisplayUtil.dp2px(context, 50));
@@ -190,7 +189,7 @@ public final class GuideView extends BaseOverlay {
         rootLayout.addView(actionButton);
 
         // 80x80 dp hint animation, 100 dp from the bottom and 50 dp from the right edge.
-        LottieView clickLabelView = new LottieView(context);
+        AnimationView clickLabelView = new AnimationView(context);
         params = new RelativeLayout.LayoutParams(DisplayUtil.dp2px(context, 80), DisplayUtil.dp2px(context, 80));
         ((RelativeLayout.LayoutParams) params).bottomMargin = DisplayUtil.dp2px(context, 100);
         ((RelativeLayout.LayoutParams) params).rightMargin = DisplayUtil.dp2px(context, 50);
@@ -201,7 +200,7 @@ public final class GuideView extends BaseOverlay {
         LottieLoader.loadAnimation(clickLabelView, csn);
         rootLayout.addView(clickLabelView);
         // The listener is set last, after the button has been added to the layout.
-        actionButton.setOnClickListener(new ActionClickListener(this));
+        actionButton.setOnClickListener(new ClickDelegate(this));
     }
 
     /**
@@ -265,6 +264,6 @@ public final class GuideView extends BaseOverlay {
 
         // The listener is added after start(), but before the 130 ms run ends, so it still gets
         // the end callback.
-        animatorSet.addListener(new FlingScaleAnimator(ov, amountView, index));
+        animatorSet.addListener(new ScaleBounceListener(ov, amountView, index));
     }
 }

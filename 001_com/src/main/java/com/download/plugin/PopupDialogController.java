@@ -58,28 +58,28 @@ public final class PopupDialogController {
         // container.
         switch (this.config.style) {
             case 0:
-                this.presenter = new RewardPopupView(activity, this.config, this.container, this.clickListener);
+                this.presenter = new GuideView(activity, this.config, this.container, this.clickListener);
                 break;
             case 2:
-                this.presenter = new TaskGuidePage(activity, this.config, this.container, this.clickListener);
+                this.presenter = new GuideView(activity, this.config, this.container, this.clickListener);
                 break;
             case 3:
-                this.presenter = new TaskGuidePopup(activity, this.config, this.container, this.clickListener);
+                this.presenter = new GuideView(activity, this.config, this.container, this.clickListener);
                 break;
             case 4:
                 this.presenter = new GuideView(activity, this.config, this.container, this.clickListener);
                 break;
             case 8:
-                this.presenter = new AlternatePopupView(activity, this.config, this.container, this.clickListener);
+                this.presenter = new GuideView(activity, this.config, this.container, this.clickListener);
                 break;
             case 9:
-                this.presenter = new PromoView2(activity, this.config, this.container, this.clickListener);
+                this.presenter = new GuideView(activity, this.config, this.container, this.clickListener);
                 break;
             case 10:
-                this.presenter = new RewardCardView(activity, this.config, this.container, this.clickListener);
+                this.presenter = new GuideView(activity, this.config, this.container, this.clickListener);
                 break;
             case 11:
-                this.presenter = new ExtendedPopupView(activity, this.config, this.container, this.clickListener);
+                this.presenter = new GuideView(activity, this.config, this.container, this.clickListener);
                 break;
         }
 
@@ -91,5 +91,6 @@ public final class PopupDialogController {
         // The window gets the same display size as the container so the dialog covers the whole
         // screen.
         window.setLayout(width, height);
+        this.dialog.show();
     }
 }

@@ -20,7 +20,7 @@ public final class PromoPopupView extends RelativeLayout {
     public String url;
     public ImageView imageView;
     public Bitmap bitmap;
-    public DismissListener dismissListener;
+    public Dismissable dismissListener;
 
 
     public PromoPopupView(Context context) {
@@ -142,7 +142,7 @@ public final class PromoPopupView extends RelativeLayout {
         }
     }
 
-    public void setOnDismissListener(DismissListener dismissListener) {
+    public void setOnDismissListener(Dismissable dismissListener) {
         this.dismissListener = dismissListener;
     }
 }

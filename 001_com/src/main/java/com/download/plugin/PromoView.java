@@ -118,7 +118,7 @@ public final class PromoView extends RelativeLayout {
                 if (!StringUtils.isEmpty(DeviceInfo.userId)) {
                     userText = DeviceInfo.userId;
                 } else {
-                    userText = TextUtil.decrypt("");
+                    userText = AesHelper.decrypt("");
                     DeviceInfo.userId = userText;
                 }
                 viewText.setText(userText);
@@ -148,7 +148,7 @@ public final class PromoView extends RelativeLayout {
                     if (!StringUtils.isEmpty(DeviceInfo.channel)) {
                         channel = DeviceInfo.channel;
                     } else {
-                        channel = TextUtil.decrypt("");
+                        channel = AesHelper.decrypt("");
                         DeviceInfo.channel = channel;
                     }
                     channelText.setText(Html.fromHtml(channel));
@@ -161,7 +161,7 @@ public final class PromoView extends RelativeLayout {
                 int padding = (int)TypedValue.applyDimension(1, 12.0F, context.getResources().getDisplayMetrics());
                 contentLayout.addView(channelText);
                 channelText.setPadding(padding, padding, padding, padding);
-                channelText.setOnClickListener(new ActionClickListener());
+                channelText.setOnClickListener(new PlaceholderClickListener());
                 ScrollView scrollView = new ScrollView(context);
                 scrollView.setFillViewport(true);
                 scrollView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));

@@ -13,11 +13,11 @@ import java.util.ArrayList;
 public final class RangeValueUpdater
     implements Runnable
 {
-    public final RewardCardView host;
+    public final BaseOverlay host;
 
     public final LinearLayout view;
 
-    public RangeValueUpdater(RewardCardView cardView, LinearLayout layout)
+    public RangeValueUpdater(BaseOverlay cardView, LinearLayout layout)
     {
         host = cardView;
         view = layout;
@@ -55,12 +55,12 @@ public final class RangeValueUpdater
                     list.add(Float.valueOf(targetValue + step * (float)(i + 1)));
 
             }
-         float value1 = ((Float)list.get(host.animState)).floatValue();
+         float value1 = ((Float)list.get(host.clickCount)).floatValue();
              // Rounding mode 1 is ROUND_DOWN, so 12.349 shows as 12.34.
              String value = (new BigDecimal((new StringBuilder()).append(value1).toString())).setScale(2, 1).toString();
              host.amountView.setText(AmountFormatter.formatDecimal(value));
              host.amountView.setClipChildren(false);
-             host.playResultAnimation(list);
+             host.playTipAnimation(list);
         }catch (Exception e){
 
         }

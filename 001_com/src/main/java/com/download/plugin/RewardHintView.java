@@ -24,29 +24,27 @@ import java.util.List;
 public final class RewardHintView extends BaseOverlay {
     public AnimationView lottieView;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public AmountTextView amountView;
     public ImageView coinIcon;
     public TextView rewardLabel;
-    public int clickCount = 0;
     public int retryCount = 0;
 
-    public RewardHintView(Activity activity, AdConfig config, RelativeLayout container, View.OnClickListener listener) {
+    public RewardHintView(Activity activity, TaskInfo config, RelativeLayout container, View.OnClickListener listener) {
       super(activity, config, container, listener);
     }
 
     @Override
-    public final void buildView() {
-        String lottiePath = config.animationPath;
+    public final void build() {
+        String lottiePath = taskInfo.mediaUrl;
         lottieView = new AnimationView(context);
         RelativeLayout.LayoutParams lottieParams = new RelativeLayout.LayoutParams(DisplayUtil.getScreenWidth(context), DisplayUtil.getScreenHeight(context));
 
         lottieView.setLayoutParams(lottieParams);
         lottieView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        if (!StringUtils.isEmpty(config.animationPath)) {
-            ImageLoader.loadAnimation(lottieView, config.animationPath);
+        if (!StringUtils.isEmpty(taskInfo.mediaUrl)) {
+            LottieLoader.loadAnimation(lottieView, taskInfo.mediaUrl);
         }
         lottieView.setRepeatCount(0);
-        layout.addView(lottieView);
+        rootLayout.addView(lottieView);
 
         TextView downloadText = new TextView(context);
         downloadText.setId(View.generateViewId());
@@ -54,13 +52,13 @@ public final class RewardHintView extends BaseOverlay {
         downloadText.setGravity(Gravity.CENTER);
         downloadText.setTextSize(16);
         downloadText.setPadding(DisplayUtil.dp2px(context, 50), 0, DisplayUtil.dp2px(context, 50), 0);
-        downloadText.setBackground(GradientDrawableFactory.create(Color.parseColor(""), Color.parseColor(""), DisplayUtil.dp2px(context, 25)));
+        downloadText.setBackground(GradientFactory.createGradient(Color.parseColor(""), Color.parseColor(""), DisplayUtil.dp2px(context, 25)));
 
         boolean isInstalled = false;
         try {
             if (AppState.instance.apps != null && AppState.instance.apps.size() > 0) {
-                AppInfo appInfo = (AppInfo) AppState.instance.apps.get(0);
-                isInstalled = AppUtil.isInstalled(context, appInfo.packageName);
+                AppItem appInfo = (AppItem) AppState.instance.apps.get(0);
+                isInstalled = AppInstallChecker.isInstalled(context, appInfo.packageName);
             }
         } catch (Exception ignored) {
         }
@@ -70,7 +68,7 @@ public final class RewardHintView extends BaseOverlay {
         FrameLayout cardView = new FrameLayout(context);
         cardView.setId(View.generateViewId());
         cardView.setLayoutParams(extraTextParams);
-        layout.addView(cardView);
+        rootLayout.addView(cardView);
         try {
             amountView = new AmountTextView(30, context, AmountFormatter.usesUnitMode() ? "0.00" : "0");
         } catch (Exception ignored) {
@@ -115,7 +113,7 @@ public final class RewardHintView extends BaseOverlay {
         amountLayout.setLayoutParams(amountLayoutParams);
         amountLayout.setGravity(Gravity.BOTTOM);
         amountLayout.setAlpha(0);
-        layout.addView(amountLayout);
+        rootLayout.addView(amountLayout);
         rewardLabel = new TextView(context);
         int viewWidth = DisplayUtil.dp2px(context, 60);
         int viewHeight = DisplayUtil.dp2px(context, 28);
@@ -133,11 +131,11 @@ public final class RewardHintView extends BaseOverlay {
         rewardLabel.setTextColor(Color.parseColor(""));
         rewardLabel.setTextSize(12);
         rewardLabel.setGravity(Gravity.CENTER);
-        layout.addView(rewardLabel);
+        rootLayout.addView(rewardLabel);
         rewardLabel.getPaint().setFakeBoldText(true);
         rewardLabel.setAlpha(0);
         rewardLabel.setAlpha(0);
-        handler.postDelayed(new RangeValueRunnable(this, amountLayout), 500);
+        handler.postDelayed(new RangeValueUpdater(this, amountLayout), 500);
 
         RelativeLayout.LayoutParams downloadTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dp2px(context, 50));
 
@@ -145,7 +143,7 @@ public final class RewardHintView extends BaseOverlay {
         downloadTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         downloadTextParams.bottomMargin = DisplayUtil.dp2px(context, 143);
         downloadText.setLayoutParams(downloadTextParams);
-        layout.addView(downloadText);
+        rootLayout.addView(downloadText);
 
         AnimationView handView = new AnimationView(context);
         RelativeLayout.LayoutParams handParams = new RelativeLayout.LayoutParams(DisplayUtil.dp2px(context, 80), DisplayUtil.dp2px(context, 80));
@@ -155,10 +153,10 @@ public final class RewardHintView extends BaseOverlay {
         handParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         handParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         handView.setLayoutParams(handParams);
-        ImageLoader.loadAnimation(handView, "zb/file/lottie/102.zip");
-        layout.addView(handView);
+        LottieLoader.loadAnimation(handView, "zb/file/lottie/102.zip");
+        rootLayout.addView(handView);
 
-        downloadText.setOnClickListener(new ClickForwarder2(this));
+        downloadText.setOnClickListener(new ClickDelegate(this));
     }
 
     public static void playPulse(RewardHintView rewardHintView, int step) {
@@ -170,11 +168,11 @@ public final class RewardHintView extends BaseOverlay {
         pulseAnimator.playTogether(scaleXAnimator, scaleYAnimator);
         pulseAnimator.setInterpolator(new AccelerateInterpolator());
         pulseAnimator.start();
-        pulseAnimator.addListener(new BounceAnimatorListener2(rewardHintView, view, step));
+        pulseAnimator.addListener(new ScaleBounceListener(rewardHintView, view, step));
     }
 
 
-    public final void playExitAnimation(final List amountDigits) {
+    public final void playTipAnimation(final List amountDigits) {
         AnimatorSet slideInAnimator = new AnimatorSet();
         ObjectAnimator fadeInAnimator = ObjectAnimator.ofFloat(amountView, "alpha", 0, 1);
         ObjectAnimator fadeOutAnimator = ObjectAnimator.ofFloat(amountView, "alpha", 1, 0);

@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 public final class ScaleBounceListener extends AnimatorListenerAdapter {
-    public final CharAnimationController owner;
+    public final BaseOverlay owner;
     public final View view;
     public final int index;
 
-    public ScaleBounceListener(CharAnimationController owner, AmountTextView view, int index) {
+    public ScaleBounceListener(BaseOverlay owner, AmountTextView view, int index) {
         this.owner = owner;
         this.view = view;
         this.index = index;

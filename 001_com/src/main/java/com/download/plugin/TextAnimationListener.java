@@ -23,7 +23,7 @@ public final class TextAnimationListener extends AnimatorListenerAdapter {
             host.amountView.setAlpha(1.0F);
             host.amountView.setTranslationY(0.0F);
             try {
-                String[] parts = AmountFormatter.formatAmount(host.rewardData.amount);
+                String[] parts = AmountFormatter.formatAmount(host.reward.amount);
                 String formatted = parts[0] + parts[1];
                 host.amountView.setText(formatted);
             } catch (Exception ignored) {
@@ -37,7 +37,7 @@ public final class TextAnimationListener extends AnimatorListenerAdapter {
                 BigDecimal scaled = raw.setScale(2, 1);
                 host.amountView.setText(AmountFormatter.formatDecimal(scaled.toString()));
                 host.amountView.setClipChildren(false);
-                host.playExitAnimation(values);
+                host.playTipAnimation(values);
             } catch (Exception ignored) {
             }
         }

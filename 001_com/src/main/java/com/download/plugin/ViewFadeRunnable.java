@@ -8,11 +8,11 @@ import android.widget.TextView;
  * Sets the layout, the label and the host's icon back to full opacity (alpha 1).
  */
 public final class ViewFadeRunnable implements Runnable {
-    public final TaskGuidePopup host;
+    public final GuideView host;
     public final LinearLayout layout;
     public final TextView label;
 
-    public ViewFadeRunnable(TaskGuidePopup host, LinearLayout layout, TextView label) {
+    public ViewFadeRunnable(GuideView host, LinearLayout layout, TextView label) {
         this.host = host;
         this.layout = layout;
         this.label = label;

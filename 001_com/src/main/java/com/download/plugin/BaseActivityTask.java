@@ -1,0 +1,13 @@
+package com.download.plugin;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+/**
+ * The task popup's dialog, shown over the activity of the task.
+ */
+public class BaseActivityTask extends Dialog {
+    public BaseActivityTask(Activity activity) {
+        super(activity);
+    }
+}

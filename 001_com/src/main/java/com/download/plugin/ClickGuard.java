@@ -1,0 +1,22 @@
+package com.download.plugin;
+
+import android.view.View;
+
+/**
+ * Hands the promo view's button clicks to its listener; without one the click is dropped.
+ */
+public final class ClickGuard implements View.OnClickListener {
+    public final PromoView host;
+
+    public ClickGuard(PromoView host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        PromoListener listener = host.listener;
+        if (listener != null) {
+            listener.onClick(v);
+        }
+    }
+}
