@@ -1,5 +1,5 @@
 // Stand-in for the trade SDK's page opener: with no trade client here it records what was asked
-// and opens a URL in a view intent.
+// and opens a URL, when it is given one, in a view intent.
 package com.baichuan.nb_trade;
 
 import android.app.Activity;
@@ -35,6 +35,9 @@ public class AlibcTrade {
                                  Map<String, String> track, Object callback) {
         openByCode(context, null, null, show, taoke, track, callback);
         url = pageUrl;
+        if (pageUrl == null) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pageUrl));
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,6 +1,7 @@
 package com.syrivio.uniplugin.alibc.ultimate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -16,6 +17,7 @@ import com.alibaba.alibcprotocol.param.OpenType;
 import com.alibaba.fastjson.JSONObject;
 import com.baichuan.nb_trade.AlibcTrade;
 import com.baichuan.nb_trade.core.AlibcTradeSDK;
+import com.randy.alibcextend.auth.TopAuth;
 import com.syrivio.ucenter.HMUserApp;
 
 import io.dcloud.feature.uniapp.UniSDKInstance;
@@ -114,6 +116,7 @@ public class HMAlibcUltimatePluginTest {
         JSONObject app = JSONObject.parseObject("{\"name\":\"ucenter\",\"appKey\":\"k1\"}");
         plugin.showAuthDialog(app, this::collect);
         assertEquals("NOT_LOGIN", last().get("code"));
+        assertNotNull(TopAuth.icon);
         assertTrue(last().containsKey("msg"));
 
         AlibcLogin.getInstance().signIn("buyer", "42");
