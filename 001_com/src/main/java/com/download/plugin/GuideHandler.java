@@ -9,17 +9,9 @@ public final class GuideHandler extends ReportTask {
 
 	@Override
 	public final void onSuccess(ReportResponse result) {
-		// An empty body counts as a failure. The code comes from result.code and stays 0 when it
-		// is missing or not a number.
+		// An empty body counts as a failure.
 		if (StringUtils.isEmpty(result.body)) {
-			int code = 0;
-			try {
-				if (result.code != null)
-					code = Integer.parseInt(result.code);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			notifyFailure(code, result.message);
+			notifyFailure(refusalCode(result), result.message);
 
 		} else {
 			try {

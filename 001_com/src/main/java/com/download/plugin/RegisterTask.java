@@ -1,8 +1,8 @@
 package com.download.plugin;
 
 /**
- * Registers the media and its user with the server: the callback hears success or the failure,
- * the listener (if any) the answer's body.
+ * Registers the media and its user with the server: the callback hears success or the failure (an
+ * answer that refuses, with an empty body, is one), the listener (if any) the answer's body.
  */
 public final class RegisterTask extends ReportTask {
     @Override
@@ -12,6 +12,10 @@ public final class RegisterTask extends ReportTask {
 
     @Override
     public final void onSuccess(ReportResponse response) {
+        if (StringUtils.isEmpty(response.body)) {
+            onFailure(refusalCode(response), response.message);
+            return;
+        }
         if (callback != null) {
             callback.success();
         }

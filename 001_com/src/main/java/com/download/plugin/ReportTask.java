@@ -84,6 +84,21 @@ public abstract class ReportTask implements Runnable {
         }
     }
 
+    /**
+     * The code of an answer that refuses (one with an empty body): the answer's code, 0 when it is
+     * missing or not a number.
+     */
+    public static int refusalCode(ReportResponse result) {
+        int code = 0;
+        try {
+            if (result.code != null)
+                code = Integer.parseInt(result.code);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return code;
+    }
+
     public final long getTime() {
         return System.currentTimeMillis();
     }

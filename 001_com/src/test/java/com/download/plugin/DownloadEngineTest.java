@@ -66,7 +66,9 @@ public class DownloadEngineTest {
         assertEquals(1, StatusResolver.resolveStatus(tasks.get(5)));
         assertEquals(2, StatusResolver.resolveStatus(tasks.get(0)));
         task("/hold/0", "0.bin").enqueue(TestServer.recorder(ends));
-        task("/f/other", "1.bin").enqueue(TestServer.recorder(ends));
+        // Not resumable: once 1.bin has bytes and no stored info, a resumable task would count as done.
+        new DownloadTask(server.url + "/f/other", Uri.fromFile(app.getFilesDir()), true, 64, "1.bin", false)
+                .enqueue(TestServer.recorder(ends));
         TestServer.await(() -> ends.size() == 2);
         assertEquals(List.of(server.url + "/hold/0 SAME_TASK_BUSY", server.url + "/f/other FILE_BUSY"), ends);
         server.gate.countDown();

@@ -1,5 +1,6 @@
 package com.download.plugin;
 
+import static com.download.plugin.SdkStartTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -7,13 +8,17 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import com.zb.sdk.model.ZbConfig;
 import com.zb.sdk.server.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Start of J7-J9: mvn -B -q -pl 001_com -am test -Dtest=DownloadExample */
 @RunWith(RobolectricTestRunner.class)
@@ -21,8 +26,12 @@ public class DownloadExample {
 
     @Test
     public void run() throws Exception {
-        Application app = TestServer.freshContext();
         StubServer server = new StubServer();
+        // The host starts the plug-in first: preInit keeps its context, which the downloads use.
+        SdkEndpoints.baseHost = server.url();
+        SdkEndpoints.initPath = "/init";
+        Application app = RuntimeEnvironment.getApplication();
+        new ZbSdkInitializer().preInit(app, key -> key == 1 ? new ZbConfig() : null);
 
         List<String> ends = new ArrayList<>();
         List<DownloadTask> tasks = new ArrayList<>();
@@ -30,10 +39,11 @@ public class DownloadExample {
             DownloadTask task = new DownloadTask(server.url() + "/zb/file/" + name, Uri.fromFile(app.getFilesDir()), false, 64,
                     name.replace('/', '_'), true);
             tasks.add(task);
-            task.enqueue(TestServer.recorder(ends));
+            task.enqueue((TaskListener) Proxy.newProxyInstance(TaskListener.class.getClassLoader(), new Class[] {TaskListener.class},
+                    (proxy, method, args) -> method.getName().equals("taskEnd") && ends.add(((DownloadTask) args[0]).url + " " + args[1]) ? null : null));
             System.out.println("J7 enqueued " + name + ": status " + StatusResolver.resolveStatus(task));
         }
-        TestServer.await(() -> ends.size() == 2);
+        await(() -> ends.size() == 2 ? ends : null);
         for (DownloadTask task : tasks) {
             System.out.println("J7 " + task.getOutputFile().getName() + " " + task.getOutputFile().length()
                     + " bytes, status " + StatusResolver.resolveStatus(task));
@@ -42,18 +52,18 @@ public class DownloadExample {
 
         Robolectric.buildActivity(DownloadActivity.class,
                 new Intent(app, DownloadActivity.class).putExtra("url", server.url() + "/zb/app/info")).setup();
-        TestServer.await(() -> !SharedInstances2.defaultInstance.isEmpty());
+        await(() -> SharedInstances2.defaultInstance.isEmpty() ? null : true);
         DownloadTaskHolder holder = SharedInstances2.defaultInstance.values().iterator().next();
         View view = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(holder.info.id).contentView.apply(app, null);
         System.out.println("J8 " + holder.info.getOutputFile().getName() + " " + holder.info.getOutputFile().length() + " bytes; notification:");
         for (String id : new String[] {"tv_title", "tv_progress_desc", "tv_download_status", "tv_status"}) {
-            System.out.println("J8   " + id + " = " + AppDownloadTest.text(view, id));
+            System.out.println("J8   " + id + " = " + ((TextView) view.findViewById(ResourceIds.getIdResource(app, id))).getText());
         }
 
         for (int i = 1; i <= 2; i++) {
             DownloadCallback.host.lastResult = null;
             new ImageVideoDownloader(server.url() + "/zb/file/img/icon.png", "icon").startDownload(new DownloadCallback() {});
-            TestServer.await(() -> DownloadCallback.host.lastResult != null);
+            await(() -> DownloadCallback.host.lastResult);
             DownloadResult result = (DownloadResult) DownloadCallback.host.lastResult;
             System.out.println("J9 fetch " + i + ": " + result.file + " (" + result.file.length() + " bytes)");
         }

@@ -35,7 +35,8 @@ public class EarningsScreenTest {
         SdkConfig.appContext = activity.getApplication();
         CurrencyCache.unitMode = 0;
         CountHolder.count = 0;
-        FeatureFlags.flagOne = FeatureFlags.interstitialReady = false;
+        FeatureFlags.interstitialReady = false;
+        NetworkStatus.flags.clear();
         DeviceIdentity.oaid = "oaid-1";
         screen = new EarningsView(activity, 1);
     }
@@ -64,7 +65,9 @@ public class EarningsScreenTest {
         screen.retryLayout.performClick();
         screen.bindList(new ArrayList<>());
         assertFalse(screen.recycler.refreshing);
-        FeatureFlags.flagOne = true;
+        ReportResponse guide = new ReportResponse();
+        guide.body = "{\"needGuide\":\"1\"}";
+        new GuideHandler().onSuccess(guide); // the guide flag shows the school entry
         Object[][] expected = {{0, "zb_nodata 暂无数据", View.GONE, false}, {10, "zb_net_error oaid-1", View.VISIBLE, true},
                 {12, "zb_sdk_rsk ", View.VISIBLE, true}, {13, "zb_nodata 暂无数据", View.GONE, false}};
         for (Object[] e : expected) {

@@ -106,7 +106,8 @@ public class ScreensExample {
         }
         System.out.println("\nlist bound: " + shown(screen));
         for (int state : new int[]{10, 12, 13}) {
-            FeatureFlags.flagOne = FeatureFlags.interstitialReady = state == 13;
+            FeatureFlags.interstitialReady = state == 13;
+            if (state == 13) NetworkStatus.flags.put(10010, 1); // as the server's guide answer sets it
             screen.showState(state);
             System.out.println("state " + state + ": " + shown(screen));
         }

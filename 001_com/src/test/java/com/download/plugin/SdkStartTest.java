@@ -120,6 +120,10 @@ public class SdkStartTest {
         SdkEndpoints.initPath = "/gone";
         sdk.refreshConfig(config, callback);
         assertEquals("404 Not Found@main", await(heard::poll));
+        // An answer with an empty body refuses: a failure with its code and message.
+        server.route("/gone", StubServer.answer("1002", "unknown appKey", ""));
+        sdk.refreshConfig(config, callback);
+        assertEquals("1002 unknown appKey@main", await(heard::poll));
     }
 
     @Test
