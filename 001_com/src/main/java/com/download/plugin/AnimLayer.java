@@ -7,7 +7,8 @@ import android.graphics.RectF;
 import java.util.ArrayList;
 
 /**
- * A layer of a drawable. It moves the animations of its contents to the drawable's frame.
+ * A layer of a drawable. It moves the animations of its contents and of its own transform to the
+ * drawable's frame.
  */
 public abstract class AnimLayer {
     /**
@@ -15,8 +16,13 @@ public abstract class AnimLayer {
      */
     public final Matrix transformMatrix = new Matrix();
     public final ArrayList animations = new ArrayList();
+    public final TransformKeyframes transform;
 
     public AnimLayer(AnimDrawable drawable, LayerModel layerModel) {
+        transform = layerModel.transform == null ? null : layerModel.transform.createAnimation();
+        if (transform != null) {
+            transform.addAnimationsToNode(this);
+        }
     }
 
     /**
@@ -35,11 +41,30 @@ public abstract class AnimLayer {
     }
 
     /**
-     * Empties rect; subclasses add their contents' bounds through transformMatrix.
+     * Empties rect and sets transformMatrix; subclasses add their contents' bounds through it.
      */
     public void getBounds(RectF rect, Matrix matrix, boolean applyParents) {
         rect.set(0, 0, 0, 0);
+        getMatrix(matrix);
+    }
+
+    /**
+     * Sets transformMatrix to the matrix times the layer's transform and returns it.
+     */
+    public Matrix getMatrix(Matrix matrix) {
         transformMatrix.set(matrix);
+        if (transform != null) {
+            transformMatrix.preConcat(transform.getMatrix());
+        }
+        return transformMatrix;
+    }
+
+    /**
+     * The alpha times the layer's opacity, a percentage: 50 with 200 gives 100.
+     */
+    public int getAlpha(int alpha) {
+        KeyframeAnimation opacity = transform == null ? null : transform.opacity;
+        return opacity == null ? alpha : (int) (alpha * (Integer) opacity.getValue() / 100f);
     }
 
     public abstract void draw(Canvas canvas, Matrix matrix, int alpha);

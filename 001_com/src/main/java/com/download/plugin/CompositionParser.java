@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Reads a composition's JSON into a LayerContext: its size (in pixels), frames, frame rate, markers
  * and layers, with the shapes that the renderer draws (groups, rectangles, ellipses, strokes, trim
- * paths, repeaters, transforms). Everything else is skipped. A shape names its type ("ty") first.
+ * paths, repeaters, transforms) and the layers' transforms. Everything else is skipped.
  */
 public final class CompositionParser {
     public static final NameSet NAMES = NameSet.of("w", "h", "ip", "op", "fr", "layers", "markers");
-    public static final NameSet LAYER_NAMES = NameSet.of("ty", "shapes");
+    public static final NameSet LAYER_NAMES = NameSet.of("ty", "shapes", "ks");
     public static final NameSet MARKER_NAMES = NameSet.of("cm", "tm", "dr");
     public static final NameSet TYPE_NAMES = NameSet.of("ty");
     public static final NameSet GROUP_NAMES = NameSet.of("nm", "it", "hd");
@@ -61,16 +61,24 @@ public final class CompositionParser {
     public static LayerModel layer(JsonKeyframeReader reader, LayerContext composition) throws IOException {
         int type = 6;
         List shapes = new ArrayList();
+        AdSlotParams transform = null;
         reader.beginObject();
         while (reader.hasNext()) {
             switch (reader.selectName(LAYER_NAMES)) {
                 case 0: type = reader.nextInt(); break;
                 case 1: shapes = shapes(reader, composition); break;
+                case 2:
+                    reader.beginObject();
+                    transform = transform(reader, composition);
+                    reader.endObject();
+                    break;
                 default: reader.skipValue();
             }
         }
         reader.endObject();
-        return new LayerModel(type + 1, shapes);
+        LayerModel layer = new LayerModel(type + 1, shapes);
+        layer.transform = transform;
+        return layer;
     }
 
     public static void marker(JsonKeyframeReader reader, LayerContext composition) throws IOException {
@@ -106,13 +114,18 @@ public final class CompositionParser {
         return shapes;
     }
 
+    /**
+     * The type ("ty") is read ahead, so the keys before it are read too.
+     */
     public static AdSlot shape(JsonKeyframeReader reader, LayerContext composition) throws IOException {
         AdSlot shape = null;
-        reader.beginObject();
-        while (reader.selectName(TYPE_NAMES) != 0) {
-            reader.skipValue();
+        JsonKeyframeReader ahead = new JsonKeyframeReader(reader.source.peek());
+        ahead.beginObject();
+        while (ahead.selectName(TYPE_NAMES) != 0) {
+            ahead.skipValue();
         }
-        String type = reader.nextString();
+        String type = ahead.nextString();
+        reader.beginObject();
         if (type.equals("gr")) {
             shape = group(reader, composition);
         } else if (type.equals("rc")) {
@@ -228,17 +241,21 @@ public final class CompositionParser {
         ScaledAnimatableValue end = null;
         ScaledAnimatableValue offset = null;
         boolean hidden = false;
+        boolean individually = false;
         while (reader.hasNext()) {
             switch (reader.selectName(ReportKeys.SCHEMA_KEYS)) {
                 case 0: start = AnimatableFactory.createScaledAnimatable(reader, composition, false); break;
                 case 1: end = AnimatableFactory.createScaledAnimatable(reader, composition, false); break;
                 case 2: offset = AnimatableFactory.createScaledAnimatable(reader, composition, false); break;
                 case 3: name = reader.nextString(); break;
+                case 4: individually = reader.nextInt() == 2; break;
                 case 5: hidden = reader.nextBoolean(); break;
                 default: reader.skipValue();
             }
         }
-        return new TrimPathModel(name, start, end, offset, hidden);
+        TrimPathModel trim = new TrimPathModel(name, start, end, offset, hidden);
+        trim.individually = individually;
+        return trim;
     }
 
     public static RepeaterModel repeater(JsonKeyframeReader reader, LayerContext composition) throws IOException {

@@ -8,7 +8,8 @@ import java.util.Collections;
 
 /**
  * Draws its shapes through one DrawableGroup named "__container". Bounds combine the base
- * layer's with the container's, measured through this layer's transformMatrix.
+ * layer's with the container's, measured through this layer's transformMatrix; it draws through
+ * that matrix too, at the layer's opacity.
  */
 public final class ContainerLayer extends AnimLayer {
     public final DrawableGroup containerGroup;
@@ -28,6 +29,6 @@ public final class ContainerLayer extends AnimLayer {
 
     @Override
     public final void draw(Canvas canvas, Matrix matrix, int alpha) {
-        this.containerGroup.draw(canvas, matrix, alpha);
+        this.containerGroup.draw(canvas, getMatrix(matrix), getAlpha(alpha));
     }
 }

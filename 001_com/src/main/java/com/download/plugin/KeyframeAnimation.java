@@ -32,7 +32,7 @@ public abstract class KeyframeAnimation {
 
     /**
      * The last keyframe starting at or before the frame (else the first), at the frame's progress
-     * through it, held at 0 before its start and at 1 after its end.
+     * through it, held at 0 before its start and at 1 after its end, eased as the keyframe says.
      */
     public Object getValue() {
         Keyframe keyframe = (Keyframe) keyframes.get(0);
@@ -41,7 +41,8 @@ public abstract class KeyframeAnimation {
         }
         float span = keyframe.endFrame - keyframe.startFrame;
         float progress = span <= 0 ? 0 : Math.max(0, Math.min(1, (frame - keyframe.startFrame) / span));
-        return getValue(keyframe, progress);
+        float eased = keyframe.interpolator == null ? progress : keyframe.interpolator.getInterpolation(progress);
+        return getValue(keyframe, progress, eased, eased);
     }
 
     public abstract Object getValue(Keyframe keyframe, float progress);

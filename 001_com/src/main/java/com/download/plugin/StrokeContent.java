@@ -3,6 +3,7 @@ package com.download.plugin;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Path;
+import android.graphics.PathMeasure;
 import android.graphics.RectF;
 
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ public final class StrokeContent extends ShapeContent implements DrawingContent 
     public final StrokePaint paint = new StrokePaint();
     public final Path path = new Path();
     public final Path tempPath = new Path();
+    public final PathMeasure measure = new PathMeasure();
     public final ArrayList paths = new ArrayList();
     public final ArrayList trims = new ArrayList();
     public final KeyframeAnimation opacity;
@@ -46,19 +48,35 @@ public final class StrokeContent extends ShapeContent implements DrawingContent 
     }
 
     /**
-     * The paths under the matrix, each trimmed.
+     * The paths under the matrix, each trimmed; on their total length, each starts where the ones
+     * before it end.
      */
     public Path getPath(Matrix parentMatrix) {
         path.reset();
+        float total = 0;
         for (int i = 0; i < paths.size(); i++) {
-            tempPath.set(((PathContent) paths.get(i)).getPath());
-            tempPath.transform(parentMatrix);
+            total += transformPath(i, parentMatrix);
+        }
+        float before = 0;
+        for (int i = 0; i < paths.size(); i++) {
+            float length = transformPath(i, parentMatrix);
             for (int j = 0; j < trims.size(); j++) {
-                ((TrimPathContent) trims.get(j)).trim(tempPath);
+                ((TrimPathContent) trims.get(j)).trim(tempPath, before, total);
             }
+            before += length;
             path.addPath(tempPath);
         }
         return path;
+    }
+
+    /**
+     * Sets tempPath to the path at index under the matrix and returns its length.
+     */
+    private float transformPath(int index, Matrix matrix) {
+        tempPath.set(((PathContent) paths.get(index)).getPath());
+        tempPath.transform(matrix);
+        measure.setPath(tempPath, false);
+        return measure.getLength();
     }
 
     @Override

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayInputStream;
 import java.io.EOFException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -37,7 +38,7 @@ public class AnimationLoadTest {
     }
 
     // A shape layer (after a solid one, not drawn) whose group repeats a stroked, trimmed rectangle
-    // twice, 40 px apart; unknown keys and shapes and keys before "ty" are skipped.
+    // twice, 40 px apart; unknown keys and shapes are skipped.
     static final String JSON = "{'w':100,'h':60,'ip':0,'op':20,'fr':10,'x':{'y':[1,'s\\\\\\'],',null,true]},"
             + "'markers':[{'cm':'say \\'hi\\'\\u0021','tm':4,'dr':6}],'layers':[{'ty':1},{'ty':4,'shapes':["
             + "{'nm':'g','ty':'gr','it':[{'ty':'fl','c':{'k':[0,0,0]}},{'ty':'rc','p':{'k':[20,30]},'r':{'k':0},"
@@ -79,6 +80,36 @@ public class AnimationLoadTest {
         hint.layout(0, 0, 80, 80);
         assertEquals(Arrays.asList("[20.0,20.0][60.0,60.0] 255"), AnimationExample.drawn(hint));
         server.stop();
+    }
+
+    // A shape layer moved by (20, 10), scaled 2x, at 50 % opacity: a 20 px circle, written
+    // direction first and drawn the other way round (up from its right end), trimmed to its first
+    // quarter; its centre eases from (0, 10) to (40, 10) over frames 0..10.
+    static final String MOVED = "{'w':100,'h':100,'op':10,'fr':10,'layers':[{'ty':4,'ks':{'p':{'k':[20,10]},"
+            + "'s':{'k':[200,200]},'o':{'k':50}},'shapes':[{'d':3,'ty':'el','s':{'k':[20,20]},'p':{'k':[{'t':0,"
+            + "'s':[0,10],'e':[40,10],'o':{'x':0.5,'y':0},'i':{'x':[0.5],'y':[0]}},{'t':10}]}},"
+            + "{'ty':'tm','s':{'k':0},'e':{'k':25},'o':{'k':0}},{'ty':'st','o':{'k':100},'w':{'k':1}}]}]}";
+
+    static AnimationView show(String json) throws Exception {
+        AnimationView view = new AnimationView(RuntimeEnvironment.getApplication());
+        view.setComposition(CompositionParser.parse(new JsonKeyframeReader(new RealBufferedSource(
+                new StreamSource(new ByteArrayInputStream(json.replace('\'', '"').getBytes()))))));
+        view.layout(0, 0, 100, 100);
+        return view;
+    }
+
+    @Test
+    public void layerTransformEasingAndTrimModesDraw() throws Exception {
+        AnimationView view = show(MOVED);
+        // Frame 0: the arc (0..10, 0..10) lands at (20 + 2x, 10 + 2y); alpha 255 * 50 % = 127.
+        assertEquals(Arrays.asList("[20.0,10.0][40.0,30.0] 127"), AnimationExample.drawn(view));
+        // Frame 5: progress 0.5 eases to 0.125 (handles (0.5, 0) twice: at t = 0.5, x = 0.5 and
+        // y = t^3), so the centre is at x 5 and the arc at x 5..15.
+        view.drawable.setFrame(5);
+        assertEquals(Arrays.asList("[30.0,10.0][50.0,30.0] 127"), AnimationExample.drawn(view));
+        // Individually, 0..50 % of two equal circles keeps the first one (30..50, 0..20) whole.
+        view = show(MOVED.replace("{'d'", "{'ty':'el','p':{'k':[40,10]},'s':{'k':[20,20]}},{'d'").replace("25}", "50},'m':2"));
+        assertEquals(Arrays.asList("[80.0,10.0][120.0,50.0] 127"), AnimationExample.drawn(view));
     }
 
     @Test
