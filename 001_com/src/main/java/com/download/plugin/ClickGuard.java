@@ -3,7 +3,7 @@ package com.download.plugin;
 import android.view.View;
 
 /**
- * Hands the promo view's button clicks to its listener; without one the click is dropped.
+ * Hands clicks on the promo view's logo and button to its listener; without one the click is dropped.
  */
 public final class ClickGuard implements View.OnClickListener {
     public final PromoView host;

@@ -7,21 +7,17 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
-import java.util.LinkedHashMap;
+import java.util.HashSet;
 
 /**
- * Files kept by key in one folder; past MAX_SIZE the least recently used go first. The journal
- * lists each committed (CLEAN), read (READ) and removed (REMOVE) key, so the order survives a
- * restart. An entry is written to key.0.tmp and becomes key.0 on commit.
+ * Files kept by key in one folder. The journal lists each committed key (CLEAN), so the entries
+ * survive a restart. An entry is written to key.0.tmp and becomes key.0 on commit.
  */
 public final class DiskLruCache {
 
-    public static final long MAX_SIZE = 50L * 1024 * 1024;
-
     public final File directory;
-    /** Sizes by key, least recently used first. */
-    public final LinkedHashMap<String, Long> entries = new LinkedHashMap<>(16, 0.75f, true);
-    public long size;
+    /** The committed keys. */
+    public final HashSet<String> entries = new HashSet<>();
     /** Null once closed. */
     public Writer journalWriter;
 
@@ -36,15 +32,9 @@ public final class DiskLruCache {
         if (journal.exists()) {
             try (BufferedReader reader = new BufferedReader(new FileReader(journal))) {
                 for (String line; (line = reader.readLine()) != null; ) {
-                    String key = line.substring(line.indexOf(' ') + 1);
-                    if (line.startsWith("CLEAN ")) cache.entries.put(key, cache.entryFile(key).length());
-                    else if (line.startsWith("READ ")) cache.entries.get(key);
-                    else cache.entries.remove(key);
+                    cache.entries.add(line.substring(line.indexOf(' ') + 1));
                 }
             }
-        }
-        for (long entrySize : cache.entries.values()) {
-            cache.size += entrySize;
         }
         cache.journalWriter = new BufferedWriter(new FileWriter(journal, true));
         return cache;
@@ -57,8 +47,7 @@ public final class DiskLruCache {
     /** The entry's file, or null when the key is not committed. */
     public final synchronized Snapshot get(String key) throws IOException {
         File file = entryFile(key);
-        if (entries.get(key) == null || !file.exists()) return null;
-        journalWriter.write("READ " + key + "\n");
+        if (!entries.contains(key) || !file.exists()) return null;
         return new Snapshot(new File[] {file});
     }
 
@@ -66,21 +55,11 @@ public final class DiskLruCache {
         return new CacheEditor(this, key);
     }
 
-    /** Takes the editor's file in as the key's entry, then drops old entries past MAX_SIZE. */
+    /** Takes the editor's file in as the key's entry. */
     public final synchronized void commit(String key, File written) throws IOException {
-        File file = entryFile(key);
-        Long old = entries.remove(key);
-        size -= old == null ? 0 : old;
-        if (!written.renameTo(file)) throw new IOException("rename " + written);
-        entries.put(key, file.length());
-        size += file.length();
+        if (!written.renameTo(entryFile(key))) throw new IOException("rename " + written);
+        entries.add(key);
         journalWriter.write("CLEAN " + key + "\n");
-        while (size > MAX_SIZE && entries.size() > 1) {
-            String eldest = entries.keySet().iterator().next();
-            size -= entries.remove(eldest);
-            entryFile(eldest).delete();
-            journalWriter.write("REMOVE " + eldest + "\n");
-        }
     }
 
     public final synchronized void flush() throws IOException {

@@ -1,8 +1,9 @@
 package com.download.plugin;
 
 /**
- * Keeps the fetch settings. Every toContent call builds a new NetworkFetcher and passes this
- * factory to it.
+ * An ellipse's model: its position (config) and size (listener), drawn the other way round
+ * (useCache) or hidden (ignoreSize). Every toContent call builds a new NetworkFetcher and passes
+ * this model to it.
  */
 public final class FetcherFactory implements AdSlot {
 	public final PointValue config;

@@ -92,7 +92,7 @@ public final class PromoView extends RelativeLayout {
 
                 this.logoImage.setImageBitmap(DisplayUtil.decodeBitmap(""));
                 contentLayout.addView(this.logoImage);
-                this.logoImage.setOnClickListener(new LogoClickListener(this, context));
+                this.logoImage.setOnClickListener(new ClickGuard(this));
 
                 try {
                     TextView text = new TextView(context);

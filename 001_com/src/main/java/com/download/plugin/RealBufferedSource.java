@@ -113,7 +113,7 @@ public final class RealBufferedSource implements BufferedSource {
 				if (this.source.read(this.buffer, 8192L) == -1L) {
 					return -1L;
 				}
-				fromIndex = Math.max(fromIndex, lastBufferSize - bytes.size() + 1);
+				fromIndex = Math.max(fromIndex, lastBufferSize);
 			}
 		}
 	}

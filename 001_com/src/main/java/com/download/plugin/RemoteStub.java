@@ -3,7 +3,7 @@ package com.download.plugin;
 import android.os.Binder;
 
 /**
- * Abstract Binder that subclasses complete as an OaidService.
+ * Abstract Binder that subclasses complete as a RemoteService.
  */
 public abstract class RemoteStub extends Binder implements RemoteService {
 

@@ -1,6 +1,7 @@
 package com.download.plugin;
 
 import static android.os.Looper.getMainLooper;
+import static com.download.plugin.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,11 +79,11 @@ public class AmountsFloatTest {
         Activity early = controller.get();
         new FloatWindowBuilder(early).setOffset(20, 100).show();
         new FloatWindowBuilder(early).setOffset(20, 100).show();
-        assertEquals(0, ScreensExample.floatWindows(early));
+        assertEquals(0, floatWindows(early));
         controller.start().resume().visible();
         shadowOf(getMainLooper()).idle();
         new FloatWindowBuilder(early).setOffset(20, 100).show();
-        assertEquals(1, ScreensExample.floatWindows(early));
+        assertEquals(1, floatWindows(early));
         FloatHolder holder = FloatRegistry.dismisser.windowMap.get("float_tag_defalut");
         assertEquals(Gravity.END | Gravity.BOTTOM, holder.params.gravity);
         assertEquals(100, holder.params.y);

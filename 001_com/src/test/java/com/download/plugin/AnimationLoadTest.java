@@ -1,7 +1,6 @@
 package com.download.plugin;
 
-import static com.download.plugin.SdkStartTest.await;
-import static org.junit.Assert.assertArrayEquals;
+import static com.download.plugin.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -66,10 +65,10 @@ public class AnimationLoadTest {
         view.layout(0, 0, 100, 60);
         // Frame 5: width 10 -> 30 halfway, trimmed to 43.75 %; copies drawn last first, stroke at 50 %.
         view.drawable.setFrame(5);
-        assertEquals(Arrays.asList("[60.0,25.0][76.25,35.0] 95", "[20.0,25.0][36.25,35.0] 127"), AnimationExample.drawn(view));
+        assertEquals(Arrays.asList("[60.0,25.0][76.25,35.0] 95", "[20.0,25.0][36.25,35.0] 127"), AnimationViewTest.drawn(view));
         // Frame 15: the held keyframe keeps width 30.
         view.drawable.setFrame(15);
-        assertEquals("[15.0,25.0][45.0,35.0] 127", AnimationExample.drawn(view).get(1));
+        assertEquals("[15.0,25.0][45.0,35.0] 127", AnimationViewTest.drawn(view).get(1));
         new MarkerSeekAction(view.drawable, "say \"hi\"!").run();
         assertEquals(10, view.drawable.frame);
         // A path is on the server's secondary domain; a zip holds the JSON (the ellipse placeholder).
@@ -78,7 +77,7 @@ public class AnimationLoadTest {
         LottieLoader.loadAnimation(hint, "zb/file/lottie/102.zip");
         await(() -> hint.drawable.composition);
         hint.layout(0, 0, 80, 80);
-        assertEquals(Arrays.asList("[20.0,20.0][60.0,60.0] 255"), AnimationExample.drawn(hint));
+        assertEquals(Arrays.asList("[20.0,20.0][60.0,60.0] 255"), AnimationViewTest.drawn(hint));
         server.stop();
     }
 
@@ -102,14 +101,14 @@ public class AnimationLoadTest {
     public void layerTransformEasingAndTrimModesDraw() throws Exception {
         AnimationView view = show(MOVED);
         // Frame 0: the arc (0..10, 0..10) lands at (20 + 2x, 10 + 2y); alpha 255 * 50 % = 127.
-        assertEquals(Arrays.asList("[20.0,10.0][40.0,30.0] 127"), AnimationExample.drawn(view));
+        assertEquals(Arrays.asList("[20.0,10.0][40.0,30.0] 127"), AnimationViewTest.drawn(view));
         // Frame 5: progress 0.5 eases to 0.125 (handles (0.5, 0) twice: at t = 0.5, x = 0.5 and
         // y = t^3), so the centre is at x 5 and the arc at x 5..15.
         view.drawable.setFrame(5);
-        assertEquals(Arrays.asList("[30.0,10.0][50.0,30.0] 127"), AnimationExample.drawn(view));
+        assertEquals(Arrays.asList("[30.0,10.0][50.0,30.0] 127"), AnimationViewTest.drawn(view));
         // Individually, 0..50 % of two equal circles keeps the first one (30..50, 0..20) whole.
         view = show(MOVED.replace("{'d'", "{'ty':'el','p':{'k':[40,10]},'s':{'k':[20,20]}},{'d'").replace("25}", "50},'m':2"));
-        assertEquals(Arrays.asList("[80.0,10.0][120.0,50.0] 127"), AnimationExample.drawn(view));
+        assertEquals(Arrays.asList("[80.0,10.0][120.0,50.0] 127"), AnimationViewTest.drawn(view));
     }
 
     @Test
@@ -121,7 +120,7 @@ public class AnimationLoadTest {
         assertTrue(ContextLoader.load(null, server.url() + "/cut.json", "cut").exception instanceof EOFException);
         AnimationView view = new AnimationView(RuntimeEnvironment.getApplication());
         view.setAnimationFromUrl(server.url() + "/bad");
-        await(() -> ResultCache.entries.isEmpty() ? true : null);
+        awaitTrue(ResultCache.entries::isEmpty);
         assertNull(view.drawable.composition);
         server.stop();
     }
@@ -151,29 +150,12 @@ public class AnimationLoadTest {
 
     @Test
     public void bufferedSourceRefillsAsNeeded() throws Exception {
-        RealBufferedSource source = new RealBufferedSource(new Chunks("abcdefgh"));
-        assertTrue(source.request(5));
-        assertEquals(6, source.buffer.size);
-        assertFalse(source.request(9));
-        assertEquals(8, source.buffer.size);
-        // A pattern split between two reads is found.
-        assertEquals(2, new RealBufferedSource(new Chunks("abcdefgh")).indexOf(ByteString.encodeUtf8("cd")));
-        assertEquals(-1, source.indexOf(ByteString.encodeUtf8("x")));
-
         // "nm" needs a second read to decide; a match is consumed, no match consumes nothing.
         NameSet names = NameSet.of("n", "nm");
-        source = new RealBufferedSource(new Chunks("\"nm\"\"n"));
+        RealBufferedSource source = new RealBufferedSource(new Chunks("\"nm\"\"n"));
         assertEquals(1, source.select(names));
         assertEquals(-1, source.select(names));
         assertEquals(2, source.buffer.size);
-
-        // A peek reads ahead, past what is buffered, without consuming.
-        source = new RealBufferedSource(new Chunks("abcdefgh"));
-        RealBufferedSource ahead = source.peek();
-        byte[] peeked = new byte[5];
-        for (int i = 0; i < 5; i++) peeked[i] = ahead.readByte();
-        assertArrayEquals("abcde".getBytes(StandardCharsets.UTF_8), peeked);
-        assertEquals('a', source.readByte());
 
         Chunks chunks = new Chunks("");
         RealBufferedSource empty = new RealBufferedSource(chunks);

@@ -1,5 +1,6 @@
 package com.download.plugin;
 
+import static com.download.plugin.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
+import com.zb.sdk.server.StubServer;
 import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,31 +28,31 @@ public class AppDownloadTest {
 
     @Test
     public void downloadsTheAppShowsItsNotificationAndDeletesTheFileOnceInstalled() throws Exception {
-        Application app = TestServer.freshContext();
+        Application app = freshContext();
         NotificationProvider.helper = null;
-        TestServer server = new TestServer();
+        StubServer server = new StubServer();
         ActivityController<DownloadActivity> controller = Robolectric.buildActivity(DownloadActivity.class,
-                new Intent(app, DownloadActivity.class).putExtra("url", server.url + "/app")).setup();
-        TestServer.await(() -> !SharedInstances2.defaultInstance.isEmpty());
+                new Intent(app, DownloadActivity.class).putExtra("url", server.url() + "/zb/app/info")).setup();
+        awaitTrue(() -> !SharedInstances2.defaultInstance.isEmpty());
         DownloadTaskHolder holder = SharedInstances2.defaultInstance.values().iterator().next();
         File file = holder.info.getOutputFile();
-        assertEquals(5000, file.length());
+        assertEquals(4980, file.length());
         assertEquals("100%", controller.get().getTitle().toString());
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         Notification notification = shadowOf(manager).getNotification(holder.info.id);
         View view = notification.contentView.apply(app, null);
-        assertEquals("Example", text(view, "tv_title"));
+        assertEquals("Placeholder", text(view, "tv_title"));
         assertEquals("5.0 kB/5.0 kB", text(view, "tv_progress_desc"));
         assertEquals("\u5904\u7406\u4e2d", text(view, "tv_download_status"));
         assertEquals("\u7acb\u5373\u5b89\u88c5", text(view, "tv_status"));
 
         PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.app";
+        info.packageName = "com.example.placeholder";
         shadowOf(app.getPackageManager()).installPackage(info);
         controller.pause().resume();
         assertFalse(file.exists());
         assertNull(shadowOf(manager).getNotification(holder.info.id));
         assertTrue(controller.get().isFinishing());
-        server.http.stop(0);
+        server.stop();
     }
 }

@@ -1,5 +1,6 @@
 package com.download.plugin;
 
+import static com.download.plugin.TestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,12 +26,12 @@ public class DeviceIdExample {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("id on an Asus device: "
-                + DeviceIdTest.updateOn(app, DeviceIdTest.ASUS, new DeviceIdServiceBinder("asus-oaid-1")));
-        shadowOf(app.getPackageManager()).deletePackage(DeviceIdTest.ASUS.getPackageName());
+                + updateOn(app, ASUS, new DeviceIdServiceBinder("asus-oaid-1")));
+        shadowOf(app.getPackageManager()).deletePackage(ASUS.getPackageName());
         System.out.println("id on a Coolpad device: "
-                + DeviceIdTest.updateOn(app, DeviceIdTest.COOLPAD, new OpenIdBinder("coolpad-oaid-2")));
-        shadowOf(app.getPackageManager()).deletePackage(DeviceIdTest.COOLPAD.getPackageName());
-        System.out.println("id on an unsupported device: \"" + DeviceIdTest.updateOn(app, null, null) + "\"");
+                + updateOn(app, COOLPAD, new OpenIdBinder("coolpad-oaid-2")));
+        shadowOf(app.getPackageManager()).deletePackage(COOLPAD.getPackageName());
+        System.out.println("id on an unsupported device: \"" + updateOn(app, null, null) + "\"");
 
         System.out.println("DeviceIdProxy: " + new DeviceIdProxy(new DeviceIdServiceBinder("samsung-oaid")).getIdentifier());
         System.out.println("OpenIdProxy: " + new OpenIdProxy(new OpenIdBinder("oppo-ouid")).queryOpenId(app.getPackageName(), "key"));
@@ -46,7 +47,7 @@ public class DeviceIdExample {
                 + ", first chapter (encrypted): " + cache.stonePrefs.getString("read_first_chapter", null)
                 + ", first chapter read: " + cache.hasReadFirstChapter());
 
-        ActivityController<ZbActivity> controller = PluginActivityTest.start(FragmentHostActivity.class);
+        ActivityController<ZbActivity> controller = start(FragmentHostActivity.class);
         ZbActivity host = controller.get();
         ViewGroup content = host.findViewById(android.R.id.content);
         System.out.println("FragmentHostActivity: container " + content.getChildAt(0).getClass().getSimpleName()

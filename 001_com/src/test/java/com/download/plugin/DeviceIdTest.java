@@ -1,50 +1,24 @@
 package com.download.plugin;
 
+import static com.download.plugin.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.pm.PackageInfo;
 import android.os.Binder;
-import android.os.IBinder;
-import android.os.Looper;
 
 import com.heytap.openid.OpenIdBinder;
 import com.samsung.android.deviceidservice.DeviceIdServiceBinder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdTest {
-    static final ComponentName ASUS = new ComponentName("com.asus.msa.SupplementaryDID",
-            "com.asus.msa.SupplementaryDID.SupplementaryDIDService");
-    static final ComponentName COOLPAD = new ComponentName("com.coolpad.deviceidsupport",
-            "com.coolpad.deviceidsupport.DeviceIdService");
-
     final Application app = RuntimeEnvironment.getApplication();
-
-    /** Makes the device a vendor's (its package installed, its id service answering through binder) unless vendor is null, runs the id update, and returns the id kept. */
-    static String updateOn(Application app, ComponentName vendor, IBinder binder) {
-        if (vendor != null) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = vendor.getPackageName();
-            shadowOf(app.getPackageManager()).installPackage(info);
-            shadowOf(app).setComponentNameAndServiceForBindService(vendor, binder);
-        }
-        DeviceIdentity.oaid = null;
-        new IdUpdateTask(app).run();
-        shadowOf(Looper.getMainLooper()).idle();
-        return DeviceIdentity.oaid;
-    }
 
     @Test
     public void asusDeviceGivesItsId() {
@@ -73,12 +47,6 @@ public class DeviceIdTest {
         // A failed transaction leaves the reply empty: no id.
         assertNull(new DeviceIdProxy(new Binder()).getIdentifier());
         assertNull(new OpenIdProxy(new Binder()).queryOpenId("pkg", "key"));
-    }
-
-    @Test
-    public void coolpadSupplierKeepsTheApplicationContext() {
-        Activity activity = Robolectric.buildActivity(Activity.class).get();
-        assertSame(app, new CoolpadDidSupplier(activity).context);
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.download.plugin;
 
-import static com.download.plugin.SdkStartTest.await;
+import static com.download.plugin.TestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -43,7 +43,7 @@ public class DownloadExample {
                     (proxy, method, args) -> method.getName().equals("taskEnd") && ends.add(((DownloadTask) args[0]).url + " " + args[1]) ? null : null));
             System.out.println("J7 enqueued " + name + ": status " + StatusResolver.resolveStatus(task));
         }
-        await(() -> ends.size() == 2 ? ends : null);
+        awaitTrue(() -> ends.size() == 2);
         for (DownloadTask task : tasks) {
             System.out.println("J7 " + task.getOutputFile().getName() + " " + task.getOutputFile().length()
                     + " bytes, status " + StatusResolver.resolveStatus(task));
@@ -52,7 +52,7 @@ public class DownloadExample {
 
         Robolectric.buildActivity(DownloadActivity.class,
                 new Intent(app, DownloadActivity.class).putExtra("url", server.url() + "/zb/app/info")).setup();
-        await(() -> SharedInstances2.defaultInstance.isEmpty() ? null : true);
+        awaitTrue(() -> !SharedInstances2.defaultInstance.isEmpty());
         DownloadTaskHolder holder = SharedInstances2.defaultInstance.values().iterator().next();
         View view = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(holder.info.id).contentView.apply(app, null);
         System.out.println("J8 " + holder.info.getOutputFile().getName() + " " + holder.info.getOutputFile().length() + " bytes; notification:");

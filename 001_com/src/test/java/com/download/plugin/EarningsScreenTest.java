@@ -1,7 +1,7 @@
 package com.download.plugin;
 
 import static android.os.Looper.getMainLooper;
-import static com.download.plugin.ScreensExample.*;
+import static com.download.plugin.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,11 +1,12 @@
 package com.download.plugin;
 
+import static com.download.plugin.TestSupport.*;
 import static org.junit.Assert.*;
 
-import android.graphics.Bitmap;
 import android.widget.ImageView;
-import java.io.ByteArrayOutputStream;
+import com.zb.sdk.server.StubServer;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,38 +17,42 @@ public class ImageCacheTest {
 
     @Test
     public void downloadsOnceServesTheCacheThenRetriesTwiceOnFailure() throws Exception {
-        TestServer.freshContext();
-        TestServer server = new TestServer();
+        freshContext();
+        AtomicInteger failures = new AtomicInteger();
+        StubServer server = new StubServer().route("/fail", exchange -> {
+            failures.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        String icon = "/zb/file/img/icon.png";
         DownloadCallback callback = new DownloadCallback() {};
         DownloadCallback.host.lastResult = null;
-        new ImageVideoDownloader(server.url + "/f/img?n=3000", "img1").startDownload(callback);
-        TestServer.await(() -> DownloadCallback.host.lastResult != null);
+        new ImageVideoDownloader(server.url() + icon, "img1").startDownload(callback);
+        awaitTrue(() -> DownloadCallback.host.lastResult != null);
+        server.received.remove(icon);
         DownloadCallback.host.lastResult = null;
-        new ImageVideoDownloader(server.url + "/f/img?n=3000", "img1").startDownload(callback);
+        new ImageVideoDownloader(server.url() + icon, "img1").startDownload(callback);
         DownloadResult cached = (DownloadResult) DownloadCallback.host.lastResult;
-        assertArrayEquals(TestServer.data(3000), Files.readAllBytes(cached.file.toPath()));
-        assertEquals(1, (int) server.hits.get("/f/img"));
+        assertArrayEquals(StubServer.class.getResourceAsStream("/server" + icon).readAllBytes(), Files.readAllBytes(cached.file.toPath()));
+        assertNull(server.received.get(icon));
 
         DownloadCallback.host.lastResult = null;
-        new ImageVideoDownloader(server.url + "/fail", "img2").startDownload(callback);
-        TestServer.await(() -> DownloadCallback.host.lastResult != null);
+        new ImageVideoDownloader(server.url() + "/fail", "img2").startDownload(callback);
+        awaitTrue(() -> DownloadCallback.host.lastResult != null);
         assertNull(((DownloadResult) DownloadCallback.host.lastResult).file);
-        assertEquals(3, (int) server.hits.get("/fail"));
-        server.http.stop(0);
+        assertEquals(3, failures.get());
+        server.stop();
     }
 
     @Test
     public void loadsAnImageIntoAView() throws Exception {
-        TestServer server = new TestServer();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        server.png = png.toByteArray();
+        StubServer server = new StubServer();
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
         ImageLoadTask task = new ImageLoadTask();
-        task.url = server.url + "/png";
+        task.url = server.url() + "/zb/file/img/icon.png";
         task.into(view);
-        TestServer.await(() -> view.getDrawable() != null);
-        assertEquals(4, view.getDrawable().getIntrinsicWidth());
-        server.http.stop(0);
+        awaitTrue(() -> view.getDrawable() != null);
+        assertEquals(48, view.getDrawable().getIntrinsicWidth());
+        server.stop();
     }
 }

@@ -1,12 +1,12 @@
 package com.download.plugin;
 
+import static com.download.plugin.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -14,18 +14,11 @@ import com.zb.sdk.activity.ZbActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginActivityTest {
-    /** Starts the host's activity with the given plug-in delegate. */
-    static ActivityController<ZbActivity> start(Class<?> delegate) {
-        Intent intent = new Intent().putExtra(ZbActivity.EXTRA_DELEGATE, delegate.getName());
-        return Robolectric.buildActivity(ZbActivity.class, intent).setup();
-    }
-
     @Test
     public void fragmentHostAsksForTheFragmentAndReleasesOnDestroy() {
         ActivityController<ZbActivity> controller = start(FragmentHostActivity.class);

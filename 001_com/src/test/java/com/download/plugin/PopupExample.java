@@ -1,5 +1,6 @@
 package com.download.plugin;
 
+import static com.download.plugin.TestSupport.*;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -56,7 +57,7 @@ public class PopupExample {
         DomainConfig.secondaryDomain = server.url() + "/";
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CurrencyCache.unitMode = 0;
-        TaskInfo task = PopupTest.task(4, "12345");
+        TaskInfo task = task(4, "12345");
         task.mediaUrl = "zb/file/lottie/media.json";
         PopupDialogController popup = new PopupDialogController(activity, null, task,
                 v -> System.out.println("  forwarded to the task's listener"));
@@ -65,7 +66,7 @@ public class PopupExample {
                 + popup.dialog.getWindow().getAttributes().dimAmount + ", overlay " + overlay.getClass().getSimpleName());
         List<String> texts = new ArrayList<>();
         for (int t = 0; t < 3000; t += 20) {
-            PopupTest.idle(20);
+            idle(20);
             if (overlay.mediaView.drawable.composition == null) {
                 Thread.sleep(20); // the media animation loads from the server meanwhile
             }
@@ -77,7 +78,7 @@ public class PopupExample {
                 + overlay.mediaView.drawable.frame + " of " + media.startFrame + ".." + media.endFrame);
         System.out.println("amount through the roll: " + texts + ", " + overlay.clickCount + " steps");
         float scale = overlay.amountView.getScaleX();
-        PopupTest.idle(60);
+        idle(60);
         System.out.println("then it pulses: scale " + scale + ", 60 ms later " + overlay.amountView.getScaleX()
                 + "; label \"" + overlay.labelView.getText() + "\" alpha " + overlay.labelView.getAlpha());
         TextView button = (TextView) popup.container.getChildAt(4);

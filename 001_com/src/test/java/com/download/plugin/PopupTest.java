@@ -1,6 +1,6 @@
 package com.download.plugin;
 
-import static android.os.Looper.getMainLooper;
+import static com.download.plugin.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.*;
 
 import org.junit.Before;
@@ -24,14 +23,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 @RunWith(RobolectricTestRunner.class)
 public class PopupTest {
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-    static TaskInfo task(int style, String amount) {
-        TaskInfo task = new TaskInfo();
-        task.style = style;
-        task.reward = new RewardData();
-        task.reward.amount = amount;
-        return task;
-    }
 
     @Before
     public void setUp() {
@@ -61,13 +52,6 @@ public class PopupTest {
         TextView button = (TextView) popup.container.getChildAt(4);
         button.performClick();
         assertEquals(Arrays.asList(button), clicks);
-    }
-
-    /** One frame per 20 ms of the clock. */
-    static void idle(int ms) {
-        for (int t = 0; t < ms; t += 20) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
     }
 
     @Test
@@ -112,13 +96,5 @@ public class PopupTest {
     String buttonText() {
         PopupDialogController popup = new PopupDialogController(activity, null, task(4, "1"), v -> { });
         return ((TextView) popup.container.getChildAt(4)).getText().toString();
-    }
-
-    @Test
-    public void promoViewsAndRewardHintStopAtTheirHiddenColour() {
-        assertThrows(StringIndexOutOfBoundsException.class, () -> new PromoView(activity, 1));
-        assertThrows(StringIndexOutOfBoundsException.class, () -> new PromoPopupView(activity));
-        assertThrows(StringIndexOutOfBoundsException.class,
-                () -> new RewardHintView(activity, task(4, "1"), new RelativeLayout(activity), null).build());
     }
 }

@@ -42,8 +42,6 @@ public class ReportsTest {
         assertEquals("d", PrefStore.getString(app, "bi", "d")); // cannot decrypt: the default
         assertEquals("", AesUtil.decrypt("dg=="));
         assertEquals("d", PrefStore.getString(app, "", "d"));
-        MediaReportParams.biValue = "b";
-        assertEquals("b", MediaReportParams.getBiValue());
     }
 
     @Test

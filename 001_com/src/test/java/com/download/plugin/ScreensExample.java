@@ -1,14 +1,12 @@
 package com.download.plugin;
 
+import static com.download.plugin.TestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
 import android.widget.CheckedTextView;
-import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,9 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * Plays the host of the plug-in's screens in an activity and prints what each showed.
@@ -28,36 +24,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensExample {
-
-    static int floatWindows(Activity activity) {
-        int count = 0;
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
-            count += view instanceof FloatLayout ? 1 : 0;
-        }
-        return count;
-    }
-
-    /** An app item for com.example.NAME, installed on the device if asked. */
-    static AppItem app(Activity activity, String name, boolean installed) {
-        AppItem item = new AppItem();
-        item.appName = name;
-        item.packageName = "com.example." + name;
-        if (installed) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = item.packageName;
-            shadowOf(activity.getPackageManager()).installPackage(info);
-        }
-        return item;
-    }
-
-    static String vis(View view) {
-        return new String[]{"visible", "invisible", "gone"}[view.getVisibility() / 4];
-    }
-
-    static String drawable(ImageView image) {
-        return image.getDrawable() == null ? "none"
-                : image.getResources().getResourceEntryName(shadowOf(image.getDrawable()).getCreatedFromResId());
-    }
 
     /** What the earnings screen shows: its state's image, text and retry button, the list and the entries. */
     static String shown(EarningsView screen) {

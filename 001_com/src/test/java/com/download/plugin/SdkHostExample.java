@@ -1,6 +1,6 @@
 package com.download.plugin;
 
-import static com.download.plugin.SdkStartTest.await;
+import static com.download.plugin.TestSupport.*;
 
 import android.app.Application;
 

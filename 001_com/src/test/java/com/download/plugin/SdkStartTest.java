@@ -1,7 +1,7 @@
 package com.download.plugin;
 
+import static com.download.plugin.TestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -14,7 +14,6 @@ import com.zb.sdk.server.StubServer;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,17 +39,6 @@ public class SdkStartTest {
 
     static String where() {
         return Looper.myLooper() == Looper.getMainLooper() ? "main" : Thread.currentThread().getName();
-    }
-
-    /** Idles the main looper until the value shows up. */
-    static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T t = value.get();
-            if (t != null) return t;
-            Thread.sleep(10);
-        }
-        return null;
     }
 
     @Before

@@ -13,11 +13,12 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 
 /**
- * Answers each path of its route table in the form the plug-in's code reads; other paths get 404.
- * The plug-in's paths are hidden strings, so a setting points them at these routes. The last body
- * sent to each path is kept in received.
+ * Answers each path of its route table in the form the plug-in's code reads, each request on a
+ * thread of its own; other paths get 404. The plug-in's paths are hidden strings, so a setting
+ * points them at these routes. The last body sent to each path is kept in received.
  */
 public final class StubServer {
     public final Map<String, HttpHandler> routes = new ConcurrentHashMap<>();
@@ -44,6 +45,7 @@ public final class StubServer {
                 .handle(exchange));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
