@@ -39,7 +39,8 @@ public final class AmountFormatter {
 		String control = MediaConfig.controlB ;
 		if(StringUtils.isEmpty(amount))amount = "0";
 		BigDecimal b1 ;
-		if(unitMode != 2){
+		// Mode 2 with no controlB keeps the amount as given.
+		if(unitMode != 2 || StringUtils.isEmpty(control)){
 			b1 = new BigDecimal(amount);
 		}else{
 			b1 = new BigDecimal(amount).multiply(new BigDecimal(control));
@@ -53,7 +54,7 @@ public final class AmountFormatter {
 			if(Math.round( Double.parseDouble(str1)) - Double.parseDouble(str1) == 0){
 				amount =String.valueOf((long)( Double.parseDouble(str1))+ ".0");
 			}else{
-				amount = str1+"";
+				amount = new BigDecimal(str1).toPlainString();
 			}
 		}else{
 			// Values from 10000 up are divided by 10000 and get the suffix "W". For example, 12345

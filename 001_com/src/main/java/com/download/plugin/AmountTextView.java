@@ -154,6 +154,7 @@ public final class AmountTextView extends LinearLayout {
         // Clears the old glyphs first; otherwise addCharImages would append the new ones after
         // them.
         removeAllViews();
+        this.text = text;
         addCharImages(getContext(), text);
     }
 }

@@ -154,7 +154,7 @@ public final class DrawableGroup implements DrawingContent, PathContent, Invalid
         // Apply off-screen rendering only when in between 0% and 100% alpha is needed.
         if (isRenderingWithLayers) {
             bounds.set(0, 0, 0, 0);
-            getBounds(bounds, matrix, true);
+            getBounds(bounds, parentMatrix, true);
             alphaPaint.setAlpha(parentAlpha);
             AnimUtils.saveLayer(canvas, bounds, alphaPaint, Canvas.ALL_SAVE_FLAG);
         }

@@ -486,7 +486,7 @@ public final class EarningsView extends RelativeLayout {
     public final void bindStats(MediaStats stats) {
         mediaName = stats.mediaName;
 
-        setTip(String.valueOf(mediaName));
+        setTip(mediaName);
         getMediaIdTextView().setText("ID:" + stats.mediaDeviceUserId);
         AmountFormatter.usesUnitMode();
         try {

@@ -102,8 +102,8 @@ public final class ImageVideoDownloader extends BaseTaskListener {
 			DownloadTask task = new DownloadTask(this.url, uri, false,
 					64, null, false);
 			int status = StatusResolver.resolveStatus(task);
-			// Status 2 leaves the task alone. Status 3 finishes at once, and any other status
-			// enqueues the task with this listener.
+			// Status 2 leaves the task alone and closes the cache. Status 3 finishes at once, and
+			// any other status enqueues the task with this listener.
 			if (status != 2) {
 				// status 3 means the file is already downloaded
 				if (StatusResolver.resolveStatus(task) == 3) {
@@ -111,6 +111,8 @@ public final class ImageVideoDownloader extends BaseTaskListener {
 				} else {
 					task.enqueue(this);
 				}
+			} else {
+				closeSafely(cache, null);
 			}
 		}
 	}
@@ -247,6 +249,7 @@ public final class ImageVideoDownloader extends BaseTaskListener {
 				closeSafely(cache, snapshot);
 			}
 		} else {
+			closeSafely(cache, null);
 			onDownloaded(true, null);
 		}
 	}

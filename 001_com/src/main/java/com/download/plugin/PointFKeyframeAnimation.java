@@ -47,7 +47,7 @@ public final class PointFKeyframeAnimation extends KeyframeAnimation {
 
         this.tempPoint.set(
                 startPoint.x + ((endPoint.x - startPoint.x) * interpolatedKeyframeProgress),
-                startPoint.y + ((endPoint.y - startPoint.y) * overallProgress));
+                startPoint.y + ((endPoint.y - startPoint.y) * interpolatedKeyframeProgress));
         return this.tempPoint;
     }
 }

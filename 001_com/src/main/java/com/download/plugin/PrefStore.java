@@ -37,6 +37,8 @@ public final class PrefStore {
                         if (StringUtils.isEmpty(savedValue)) {
                             savedValue = defaultValue;
                         }
+                    } else {
+                        savedValue = defaultValue;
                     }
                 } else {
                     savedValue = defaultValue;

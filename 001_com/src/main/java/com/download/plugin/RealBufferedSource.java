@@ -44,8 +44,8 @@ public final class RealBufferedSource implements BufferedSource {
 				this.source.read(this.buffer, 8192L) == -1L) {
 			return -1L;
 		} else {
-			// Hands over at most 8192 buffered bytes per call.
-			long toRead = Math.min(8192L, this.buffer.size);
+			// Hands over at most byteCount of the buffered bytes per call.
+			long toRead = Math.min(byteCount, this.buffer.size);
 			return this.buffer.read(sink, toRead);
 		}
 	}
@@ -113,7 +113,7 @@ public final class RealBufferedSource implements BufferedSource {
 				if (this.source.read(this.buffer, 8192L) == -1L) {
 					return -1L;
 				}
-				fromIndex = Math.max(fromIndex, lastBufferSize);
+				fromIndex = Math.max(fromIndex, lastBufferSize - bytes.size() + 1);
 			}
 		}
 	}

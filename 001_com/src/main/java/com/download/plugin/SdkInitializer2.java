@@ -13,7 +13,7 @@ public final class SdkInitializer2
 {
 
     /**
-     * Set once initialize has passed setup, even when the config check then fails.
+     * Set once initialize has passed setup and the config check.
      */
     public static final AtomicBoolean initialized = new AtomicBoolean(false);
 
@@ -26,7 +26,7 @@ public final class SdkInitializer2
      */
     public static void initialize(Context context, ZbConfig zbconfig, Callback callback)
     {
-        // Repeat calls report success at once, even if the first call's config check failed.
+        // Repeat calls after a success report success at once.
         if(initialized.get())
         {
             Looper.getMainLooper();
@@ -56,9 +56,10 @@ public final class SdkInitializer2
         AppState.instance.init(context);
         initialized.set(true);
 
-        // A missing app key or media user id fails with the config error. Initialization stays
-        // marked as done regardless.
+        // A missing app key or media user id fails with the config error, and initialization is
+        // not marked as done.
         if (StringUtils.isEmpty(appkey) || StringUtils.isEmpty(zbconfig.getMediaAppUserId())) {
+            initialized.set(false);
             ErrorInfo error = ErrorMessages.configErrorValue;
             int code = error.count;
             String message = error.label;

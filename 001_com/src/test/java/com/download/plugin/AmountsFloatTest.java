@@ -48,6 +48,7 @@ public class AmountsFloatTest {
         MediaConfig.controlB = "0.5";
         assertArrayEquals(new String[]{"50", ""}, amount(2, "100"));
         MediaConfig.controlB = null;
+        assertArrayEquals(new String[]{"100", ""}, amount(2, "100")); // no controlB: as given
         for (int mode : new int[]{1, 3}) {
             assertEquals("12.34", amount(mode, "12.345")[0]);
             assertEquals("12.0", amount(mode, "12")[0]);
@@ -69,6 +70,7 @@ public class AmountsFloatTest {
         assertEquals(15000f, view.getNumberValue(), 0f);
         view.setText("7");
         assertEquals(1, view.getChildCount());
+        assertEquals(7f, view.getNumberValue(), 0f);
         assertThrows(NumberFormatException.class, () -> new AmountTextView(30, activity, "--").getNumberValue());
     }
 

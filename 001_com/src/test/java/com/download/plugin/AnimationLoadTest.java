@@ -156,6 +156,10 @@ public class AnimationLoadTest {
         assertEquals(1, source.select(names));
         assertEquals(-1, source.select(names));
         assertEquals(2, source.buffer.size);
+        // A match across a refill is found, and read hands over no more than asked.
+        RealBufferedSource text = new RealBufferedSource(new Chunks("xxab"));
+        assertEquals(2, text.indexOf(ByteString.encodeUtf8("ab")));
+        assertEquals(1, text.read(new Buffer(), 1));
 
         Chunks chunks = new Chunks("");
         RealBufferedSource empty = new RealBufferedSource(chunks);

@@ -138,7 +138,7 @@ public class AnimationViewTest {
         for (int i = 0; i < strokes; i++) {
             items.add(stroke());
         }
-        items.add(new AdSlotParams(null, null, null, null, new PlainAnimatableValue(keys(opacity, opacity)), null, null));
+        items.add(new AdSlotParams(null, point(10, 0), null, null, new PlainAnimatableValue(keys(opacity, opacity)), null, null));
         AnimDrawable drawable = new AnimDrawable();
         drawable.applyingOpacityToLayers = true;
         drawable.setComposition(composition(items));
@@ -152,11 +152,11 @@ public class AnimationViewTest {
     public void groupUsesLayerOnlyForPartAlphaWithTwoChildren() {
         Recorder layered = drawGroup(50, 2);
         assertEquals(1, layered.layers);
-        assertTrue(layered.drawn.get(0).endsWith(" 255"));
+        assertEquals("[50.0,45.0][70.0,55.0] 255", layered.drawn.get(0)); // moved once, not twice
         assertEquals(0, drawGroup(100, 2).layers);
         Recorder single = drawGroup(50, 1);
         assertEquals(0, single.layers);
-        assertEquals("[40.0,45.0][60.0,55.0] 127", single.drawn.get(0));
+        assertEquals("[50.0,45.0][70.0,55.0] 127", single.drawn.get(0));
     }
 
     /** Bounds' x span and total length after trimming a 100 px line. */
@@ -197,6 +197,9 @@ public class AnimationViewTest {
 
     @Test
     public void pointAnimationNeedsBothValues() {
+        List key = keys(new PointF(0, 0), new PointF(10, 20));
+        // both axes follow the keyframe's progress, not the animation's
+        assertEquals(new PointF(5, 10), new PointFKeyframeAnimation(key).getValue((Keyframe) key.get(0), 0.5f, 0.5f, 1f));
         assertThrows(IllegalStateException.class, () -> new PointFKeyframeAnimation(keys(new PointF(), null)).getValue());
         assertThrows(IllegalStateException.class, () -> new PointFKeyframeAnimation(keys(null, new PointF())).getValue());
     }

@@ -36,7 +36,7 @@ public class ReportsTest {
     public void prefStoreGoesThroughAesUtilsEmptyKeySoNothingRoundTrips() {
         PrefStore.store = null;
         PrefStore.putString(app, "bi", "v");
-        assertNull(PrefStore.getString(app, "bi", "d")); // the encryption gave null: nothing stored
+        assertEquals("d", PrefStore.getString(app, "bi", "d")); // the encryption gave null: nothing stored
         assertNull(AesUtil.encrypt("v"));
         app.getSharedPreferences("", 0).edit().putString("bi", "dg==").commit();
         assertEquals("d", PrefStore.getString(app, "bi", "d")); // cannot decrypt: the default

@@ -80,8 +80,9 @@ public class SdkStartTest {
         sdk.init(app, values); // on the main thread: moves to the pool
         ErrorInfo error = ErrorMessages.configErrorValue;
         assertTrue(await(heard::poll).matches(error.count + " " + error.label + "@pool-.*"));
-        assertTrue(sdk.isInitSuccess());
-        sdk.init(app, values); // a repeat call succeeds at once
+        assertFalse(sdk.isInitSuccess());
+        config.mediaAppUserId = "user";
+        sdk.init(app, values); // a repeat call checks again
         assertTrue(await(heard::poll).startsWith("success@pool-"));
         assertTrue(sdk.getManager() instanceof ZbTaskLoaderImpl);
 
