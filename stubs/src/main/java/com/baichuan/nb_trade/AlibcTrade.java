@@ -1,5 +1,6 @@
 // Stand-in for the trade SDK's page opener: with no trade client here it records what was asked
-// and opens a URL, when it is given one, in a view intent.
+// and opens a URL, when it is given one, in a view intent. It answers success for an opened URL and
+// a failure otherwise.
 package com.baichuan.nb_trade;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import com.alibaba.alibcprotocol.param.AlibcBizParams;
 import com.alibaba.alibcprotocol.param.AlibcShowParams;
 import com.alibaba.alibcprotocol.param.AlibcTaokeParams;
+import com.baichuan.nb_trade.callback.AlibcTradeCallback;
 
 import java.util.Map;
 
@@ -22,7 +24,13 @@ public class AlibcTrade {
     public static volatile Map<String, String> trackParams;
 
     public static void openByCode(Context context, String pageCode, AlibcBizParams biz, AlibcShowParams show,
-                                  AlibcTaokeParams taoke, Map<String, String> track, Object callback) {
+                                  AlibcTaokeParams taoke, Map<String, String> track, AlibcTradeCallback callback) {
+        record(pageCode, biz, show, taoke, track);
+        callback.onFailure(-1, "no trade client for page " + pageCode);
+    }
+
+    private static void record(String pageCode, AlibcBizParams biz, AlibcShowParams show, AlibcTaokeParams taoke,
+                               Map<String, String> track) {
         code = pageCode;
         url = null;
         bizParams = biz;
@@ -32,10 +40,11 @@ public class AlibcTrade {
     }
 
     public static void openByUrl(Context context, String pageUrl, AlibcShowParams show, AlibcTaokeParams taoke,
-                                 Map<String, String> track, Object callback) {
-        openByCode(context, null, null, show, taoke, track, callback);
+                                 Map<String, String> track, AlibcTradeCallback callback) {
+        record(null, null, show, taoke, track);
         url = pageUrl;
         if (pageUrl == null) {
+            callback.onFailure(-1, "no url");
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pageUrl));
@@ -43,5 +52,6 @@ public class AlibcTrade {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+        callback.onSuccess();
     }
 }

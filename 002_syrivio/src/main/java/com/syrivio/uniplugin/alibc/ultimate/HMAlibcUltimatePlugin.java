@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.baichuan.nb_trade.AlibcTrade;
 import com.baichuan.nb_trade.core.AlibcTradeSDK;
 import com.syrivio.uniplugin.alibc.ultimate.callback.HMAlibcLoginCallback;
+import com.syrivio.uniplugin.alibc.ultimate.callback.HMAlibcTradeCallback;
 import com.syrivio.uniplugin.alibc.ultimate.callback.HMAlibcTradeInitCallback;
 import com.syrivio.uniplugin.alibc.ultimate.callback.HMAuthCallback;
 import com.randy.alibcextend.auth.TopAuth;
@@ -277,18 +278,18 @@ public class HMAlibcUltimatePlugin extends UniModule {
         // Track params are always sent empty.
         HashMap<String, String> trackParams = new HashMap<>();
 
-        // "code" wins when both "code" and "url" are given. open never invokes callback, so JS
-        // gets no result from it.
+        // "code" wins when both "code" and "url" are given. The result reaches JS through callback.
         if (options.containsKey("code")) {
             String code = options.getString("code");
             AlibcTrade.openByCode(
                 mUniSDKInstance.getContext(), code, alibcBizParams, alibcShowParams,
-                alibcTaokeParams, trackParams, null
+                alibcTaokeParams, trackParams, new HMAlibcTradeCallback(callback)
             );
         } else {
             String url = options.getString("url");
             AlibcTrade.openByUrl(
-                mUniSDKInstance.getContext(), url, alibcShowParams, alibcTaokeParams, trackParams, null
+                mUniSDKInstance.getContext(), url, alibcShowParams, alibcTaokeParams, trackParams,
+                new HMAlibcTradeCallback(callback)
             );
         }
     }

@@ -145,7 +145,7 @@ public class HMAlibcUltimatePluginTest {
         assertTrue(AlibcTrade.trackParams.isEmpty());
         Intent opened = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals("https://example.com/i", opened.getDataString());
-        assertTrue(results.isEmpty());
+        assertEquals(0, last().get("code"));
     }
 
     @Test
@@ -178,6 +178,6 @@ public class HMAlibcUltimatePluginTest {
         assertEquals(OpenType.Native, AlibcTrade.showParams.openType);
         assertEquals("taobao", AlibcTrade.showParams.clientType);
         assertEquals(AlibcDegradeType.Download, AlibcTrade.showParams.degradeType);
-        assertTrue(results.isEmpty());
+        assertEquals(2, results.size()); // each open answers JS
     }
 }

@@ -44,11 +44,11 @@ public class JsRuntimeExample {
         plugin.logout(data -> System.out.println("logout -> " + data));
         plugin.showAuthDialog(app, data -> System.out.println("showAuthDialog (logged out) -> " + data));
 
-        plugin.open(JSONObject.parseObject("{\"url\":\"https://example.com/item?id=1\"}"), data -> { });
+        plugin.open(JSONObject.parseObject("{\"url\":\"https://example.com/item?id=1\"}"), data -> System.out.println("open -> " + data));
         System.out.println("open url -> " + AlibcTrade.url + " " + AlibcTrade.showParams.openType + " "
             + AlibcTrade.showParams.clientType + " " + AlibcTrade.showParams.backUrl);
         plugin.open(JSONObject.parseObject("{\"code\":\"detail\",\"id\":\"1\",\"openType\":\"auto\","
-            + "\"clientType\":\"tmall\",\"degradeType\":2,\"pid\":\"mm_1_2_3\"}"), data -> { });
+            + "\"clientType\":\"tmall\",\"degradeType\":2,\"pid\":\"mm_1_2_3\"}"), data -> System.out.println("open -> " + data));
         System.out.println("open code -> " + AlibcTrade.code + " item " + AlibcTrade.bizParams.id + " "
             + AlibcTrade.showParams.openType + " " + AlibcTrade.showParams.clientType + " "
             + AlibcTrade.showParams.degradeType + " pid " + AlibcTrade.taokeParams.pid);
