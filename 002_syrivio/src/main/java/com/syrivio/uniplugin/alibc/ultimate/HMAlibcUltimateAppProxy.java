@@ -76,9 +76,9 @@ public class HMAlibcUltimateAppProxy implements UniAppHookProxy {
             }
 
             @Override
-            public void onFailure(int errCode, String it) {
+            public void onFailure(int errCode, String msg) {
                 // Failure is only logged. No JS callback exists at this point to report it.
-                Log.i(TAG, "init sdk fail: code = " + errCode + ", msg = " + it);
+                Log.i(TAG, "init sdk fail: code = " + errCode + ", msg = " + msg);
             }
         };
 

@@ -21,10 +21,10 @@ public class HMAlibcTradeCallback implements AlibcTradeCallback {
     }
 
     @Override
-    public void onFailure(int i, String msg) {
-        Log.e(TAG, String.format("open failure: code=%d, message=%s", i, msg));
+    public void onFailure(int code, String msg) {
+        Log.e(TAG, String.format("open failure: code=%d, message=%s", code, msg));
         Map<String, Object> map = new HashMap<>();
-        map.put("code", i);
+        map.put("code", code);
         map.put("msg", msg);
         jsCallback.invoke(map);
     }
