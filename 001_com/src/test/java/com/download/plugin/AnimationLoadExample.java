@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * Start of the vector-animation jobs (J14, J15): the stand-in server serves the placeholder
+ * Start of the vector-animation jobs: the stand-in server serves the placeholder
  * animations and one more (a shape layer whose group strokes a trimmed ellipse repeated three
  * times, with a marker); they load into views through LottieLoader, as GuideView loads them, from a
  * server path (a zip), URLs (plain JSON) and a missing file. What each composition holds and draws

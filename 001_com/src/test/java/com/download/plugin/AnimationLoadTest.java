@@ -23,7 +23,7 @@ import java.io.EOFException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/** J15: compositions load from JSON over HTTP into views; the byte source and load task rules. */
+/** Compositions load from JSON over HTTP into views; the byte source and load task rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AnimationLoadTest {

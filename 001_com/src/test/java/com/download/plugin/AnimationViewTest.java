@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J14: AnimationView draws and plays a composition, built here by hand and drawn into a recorder. */
+/** AnimationView draws and plays a composition, built here by hand and drawn into a recorder. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AnimationViewTest {

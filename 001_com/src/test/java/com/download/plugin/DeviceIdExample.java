@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Plays the devices and the SDK host for issue 8's jobs and prints what each returned:
+ * Plays the devices and the SDK host for the device-id jobs and prints what each returned:
  * mvn -B -q -pl 001_com -am test -Dtest=DeviceIdExample
  */
 @RunWith(RobolectricTestRunner.class)

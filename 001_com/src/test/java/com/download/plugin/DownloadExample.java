@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Start of J7-J9: mvn -B -q -pl 001_com -am test -Dtest=DownloadExample */
+/** Start of the downloads (files, the app download, the image cache): mvn -B -q -pl 001_com -am test -Dtest=DownloadExample */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadExample {
 
@@ -41,23 +41,23 @@ public class DownloadExample {
             tasks.add(task);
             task.enqueue((TaskListener) Proxy.newProxyInstance(TaskListener.class.getClassLoader(), new Class[] {TaskListener.class},
                     (proxy, method, args) -> method.getName().equals("taskEnd") && ends.add(((DownloadTask) args[0]).url + " " + args[1]) ? null : null));
-            System.out.println("J7 enqueued " + name + ": status " + StatusResolver.resolveStatus(task));
+            System.out.println("download enqueued " + name + ": status " + StatusResolver.resolveStatus(task));
         }
         awaitTrue(() -> ends.size() == 2);
         for (DownloadTask task : tasks) {
-            System.out.println("J7 " + task.getOutputFile().getName() + " " + task.getOutputFile().length()
+            System.out.println("download " + task.getOutputFile().getName() + " " + task.getOutputFile().length()
                     + " bytes, status " + StatusResolver.resolveStatus(task));
         }
-        System.out.println("J7 ends: " + ends);
+        System.out.println("download ends: " + ends);
 
         Robolectric.buildActivity(DownloadActivity.class,
                 new Intent(app, DownloadActivity.class).putExtra("url", server.url() + "/zb/app/info")).setup();
         awaitTrue(() -> !SharedInstances2.defaultInstance.isEmpty());
         DownloadTaskHolder holder = SharedInstances2.defaultInstance.values().iterator().next();
         View view = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(holder.info.id).contentView.apply(app, null);
-        System.out.println("J8 " + holder.info.getOutputFile().getName() + " " + holder.info.getOutputFile().length() + " bytes; notification:");
+        System.out.println("app download " + holder.info.getOutputFile().getName() + " " + holder.info.getOutputFile().length() + " bytes; notification:");
         for (String id : new String[] {"tv_title", "tv_progress_desc", "tv_download_status", "tv_status"}) {
-            System.out.println("J8   " + id + " = " + ((TextView) view.findViewById(ResourceIds.getIdResource(app, id))).getText());
+            System.out.println("app download   " + id + " = " + ((TextView) view.findViewById(ResourceIds.getIdResource(app, id))).getText());
         }
 
         for (int i = 1; i <= 2; i++) {
@@ -65,7 +65,7 @@ public class DownloadExample {
             new ImageVideoDownloader(server.url() + "/zb/file/img/icon.png", "icon").startDownload(new DownloadCallback() {});
             await(() -> DownloadCallback.host.lastResult);
             DownloadResult result = (DownloadResult) DownloadCallback.host.lastResult;
-            System.out.println("J9 fetch " + i + ": " + result.file + " (" + result.file.length() + " bytes)");
+            System.out.println("image fetch " + i + ": " + result.file + " (" + result.file.length() + " bytes)");
         }
         server.stop();
     }

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the earnings screen. */
+/** The earnings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EarningsScreenTest {
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
- * Start of the task popup (J11): shows it for a task with a reward in an activity, lets its animations
+ * Start of the task popup: shows it for a task with a reward in an activity, lets its animations
  * run and prints what it shows (media, amount through the roll, pulse, button) and the click it forwards.
  * Run: mvn -B -q -pl 001_com -am test -Dtest=PopupExample
  */

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5-J6: preferences, report data, certificates, events and the guide query. */
+/** Preferences, report data, certificates, events and the guide query. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
     final Application app = RuntimeEnvironment.getApplication();

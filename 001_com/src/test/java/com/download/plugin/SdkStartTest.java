@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1-J4: preInit, init, refreshConfig and the config request, against the stand-in server. */
+/** preInit, init, refreshConfig and the config request, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartTest {
     final BlockingQueue<String> heard = new LinkedBlockingQueue<>();
