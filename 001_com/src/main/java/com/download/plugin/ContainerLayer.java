@@ -14,17 +14,17 @@ import java.util.Collections;
 public final class ContainerLayer extends AnimLayer {
     public final DrawableGroup containerGroup;
 
-    public ContainerLayer(AnimDrawable lottieDrawable, LayerModel layerModel) {
-        super(lottieDrawable, layerModel);
+    public ContainerLayer(AnimDrawable drawable, LayerModel layerModel) {
+        super(drawable, layerModel);
         ShapeGroupData shapeGroup = new ShapeGroupData("__container", layerModel.getShapes(), false);
-        this.containerGroup = new DrawableGroup(lottieDrawable, this, shapeGroup);
+        this.containerGroup = new DrawableGroup(drawable, this, shapeGroup);
         this.containerGroup.collectPaths(Collections.emptyList(), Collections.emptyList());
     }
 
     @Override
-    public final void getBounds(RectF rect, Matrix matrix, boolean z) {
-        super.getBounds(rect, matrix, z);
-        this.containerGroup.getBounds(rect, this.transformMatrix, z);
+    public final void getBounds(RectF rect, Matrix matrix, boolean applyParents) {
+        super.getBounds(rect, matrix, applyParents);
+        this.containerGroup.getBounds(rect, this.transformMatrix, applyParents);
     }
 
     @Override
