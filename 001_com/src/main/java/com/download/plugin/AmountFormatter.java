@@ -38,35 +38,32 @@ public final class AmountFormatter {
 		}
 		String control = MediaConfig.controlB ;
 		if(StringUtils.isEmpty(amount))amount = "0";
-		BigDecimal b1 ;
+		BigDecimal value ;
 		// Mode 2 with no controlB keeps the amount as given.
 		if(unitMode != 2 || StringUtils.isEmpty(control)){
-			b1 = new BigDecimal(amount);
+			value = new BigDecimal(amount);
 		}else{
-			b1 = new BigDecimal(amount).multiply(new BigDecimal(control));
+			value = new BigDecimal(amount).multiply(new BigDecimal(control));
 		}
 
 		// Modes 1 and 3 keep two decimals, rounding HALF_DOWN. "12.345" becomes "12.34", and a
 		// whole "12" becomes "12.0".
 		if(usesUnitMode()){
-			String str1 = new BigDecimal (""+b1).setScale(2,RoundingMode.HALF_DOWN).doubleValue()+"";
+			String rounded = value.setScale(2,RoundingMode.HALF_DOWN).doubleValue()+"";
 			//如果是整数，四舍五入后如果未变化则显示小数,用于标识未抹去
-			if(Math.round( Double.parseDouble(str1)) - Double.parseDouble(str1) == 0){
-				amount =String.valueOf((long)( Double.parseDouble(str1))+ ".0");
+			if(Math.round( Double.parseDouble(rounded)) - Double.parseDouble(rounded) == 0){
+				amount =String.valueOf((long)( Double.parseDouble(rounded))+ ".0");
 			}else{
-				amount = new BigDecimal(str1).toPlainString();
+				amount = new BigDecimal(rounded).toPlainString();
 			}
 		}else{
 			// Values from 10000 up are divided by 10000 and get the suffix "W". For example, 12345
 			// becomes "1.23" with "W", and 20000 becomes "2".
-			if(  b1.doubleValue() >= 10000.0d ){
-				String str1 = b1.toString();
-				BigDecimal b2 = new BigDecimal(str1).divide(new BigDecimal("10000.0"));
-				String str2 = b2.toString();
-				amount = formatDecimal(str2);
+			if(  value.doubleValue() >= 10000.0d ){
+				amount = formatDecimal(value.divide(new BigDecimal("10000.0")).toString());
 				unit = UNIT_SUFFIXES[0];
 			}else{
-				amount = formatDecimal(b1.toString());
+				amount = formatDecimal(value.toString());
 				try {
 					// Below 10000 the fraction is dropped, so 99.99 becomes "99".
 					amount = amount.split("\\.")[0];
