@@ -2,8 +2,8 @@ package com.download.plugin;
 
 public final class CatCacheSetter implements DownloadCallback {
     @Override
-    public final void onSuccess(String catName) {
-        DeviceIdentity.oaid = catName;
+    public final void onSuccess(String oaid) {
+        DeviceIdentity.oaid = oaid;
     }
 
     @Override

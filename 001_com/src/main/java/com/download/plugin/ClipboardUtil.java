@@ -12,11 +12,11 @@ public final class ClipboardUtil {
      * The value comes first and the key second. extras is created on the first put, and errors
      * from put are swallowed.
      */
-    public static void putExtra(Object value, String obj) {
+    public static void putExtra(Object value, String key) {
         try {
             if (null == extras)
                 extras = new JSONObject();
-            extras.put(obj, value);
+            extras.put(key, value);
         } catch (Exception e) {
         }
     }

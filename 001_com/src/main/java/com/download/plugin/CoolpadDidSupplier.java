@@ -38,17 +38,17 @@ public final class CoolpadDidSupplier implements DownloadHandler {
      */
     @Override
     public final boolean isSupported() {
-        boolean rt = false;
+        boolean supported = false;
         Context ctx = this.context;
         if (ctx != null) {
             try {
-                PackageInfo ft = ctx.getPackageManager().getPackageInfo("com.coolpad.deviceidsupport", 0);
-                if (ft != null) {
-                    rt = true;
+                PackageInfo info = ctx.getPackageManager().getPackageInfo("com.coolpad.deviceidsupport", 0);
+                if (info != null) {
+                    supported = true;
                 }
             } catch (Exception ex) {
             }
         }
-        return rt;
+        return supported;
     }
 }
