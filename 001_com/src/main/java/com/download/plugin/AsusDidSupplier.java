@@ -18,7 +18,6 @@ public final class AsusDidSupplier implements DownloadHandler {
 
     @Override
     public final void fetchDid(DownloadCallback callback) {
-        Context context = this.context;
         // With a null context no bind happens and the callback is never invoked.
         if (context != null) {
             Intent intent = new Intent("com.asus.msa.action.ACCESS_DID");

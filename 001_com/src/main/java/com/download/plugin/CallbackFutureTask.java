@@ -14,8 +14,7 @@ public final class CallbackFutureTask extends FutureTask {
 
    @Override
    public final void done() {
-      boolean cancelled = this.isCancelled();
-      if (!cancelled) {
+      if (!this.isCancelled()) {
          try {
             TaskResult result = (TaskResult) this.get();
             this.listener.onResult(result);
