@@ -13,18 +13,16 @@ public final class DeviceIdProxy implements IdentifierService {
 
     @Override
     public final String getIdentifier() throws RemoteException {
-        Parcel obtain = Parcel.obtain();
-        Parcel obtain2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            obtain.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
-            if (!this.remote.transact(1, obtain, obtain2, 0)) {
-                int code = DeviceIdStub.DEFAULT_CODE;
-            }
-            obtain2.readException();
-            return obtain2.readString();
+            data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
+            this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
+            reply.readException();
+            return reply.readString();
         } finally {
-            obtain2.recycle();
-            obtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
