@@ -7,11 +7,11 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class AesUtil {
-    public static String decrypt(String username) {
-        String encodedText = "";
+    public static String decrypt(String text) {
+        String decrypted = "";
         try {
             byte[] key = "".getBytes();
-            byte[] data = username.getBytes();
+            byte[] data = text.getBytes();
             byte[] decodedData = null;
             try {
                 decodedData = Base64.decode(data, 2);
@@ -22,7 +22,7 @@ public final class AesUtil {
                 SecretKeySpec secretKey = new SecretKeySpec(key, "AES");
                 IvParameterSpec iv = new IvParameterSpec(key);
                 cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-                cipher.init(2, secretKey, iv);
+                cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
             } catch (Throwable ignored) {
                 cipher = null;
             }
@@ -33,23 +33,23 @@ public final class AesUtil {
                 } catch (Throwable ignored) {
                 }
             }
-            encodedText = new String(result);
+            decrypted = new String(result);
         } catch (Throwable ignored) {
         }
-        return encodedText;
+        return decrypted;
     }
 
-    public static String encrypt(String password) {
+    public static String encrypt(String text) {
         byte[] combined;
         try {
             byte[] key = "".getBytes();
-            byte[] plaintext = password.getBytes();
+            byte[] plaintext = text.getBytes();
             Cipher cipher;
             try {
                 SecretKeySpec secretKey = new SecretKeySpec(key, "AES");
                 IvParameterSpec iv = new IvParameterSpec(key);
                 cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-                cipher.init(1, secretKey, iv);
+                cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
             } catch (Throwable ignored) {
                 cipher = null;
             }
