@@ -22,7 +22,7 @@ public final class CipherUtil {
      */
     public static byte[] getKey(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences("identifier_cipher_key", 0);
+            SharedPreferences prefs = context.getSharedPreferences("identifier_cipher_key", Context.MODE_PRIVATE);
             String key = prefs.getString("key", null);
             if (key == null) {
                 key = Base64.encodeToString(generateRandomBytes(), Base64.NO_WRAP);

@@ -33,8 +33,8 @@ public final class DatabaseResourceCache extends MemoryResourceCache {
                 // blocks are kept as "start,length,offset;" each
                 for (String block : cursor.getString(7).split(";")) {
                     if (block.isEmpty()) continue;
-                    String[] v = block.split(",");
-                    info.blocks.add(new BlockInfo(Long.parseLong(v[0]), Long.parseLong(v[1]), Long.parseLong(v[2])));
+                    String[] fields = block.split(",");
+                    info.blocks.add(new BlockInfo(Long.parseLong(fields[0]), Long.parseLong(fields[1]), Long.parseLong(fields[2])));
                 }
                 infos.add(info);
             }
