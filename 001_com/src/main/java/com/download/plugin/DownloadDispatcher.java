@@ -45,17 +45,16 @@ public final class DownloadDispatcher {
 
     public final synchronized void enqueue(DownloadTask downloadtask)
     {
-        ResourceCache store1 = store;
         DownloadCall call;
 
-            call = new DownloadCall(downloadtask, new ArrayList(), store1);
+            call = new DownloadCall(downloadtask, new ArrayList(), store);
             // Runs the call at once if fewer than five async calls count as running, e.g. 6
             // running minus 2 sync gives 4, so it runs. Otherwise it waits in readyCalls for
             // promoteReadyCalls.
             if(runningCalls.size() - syncRunningCount.get() < 5)
             {
                 runningCalls.add(call);
-                ((ThreadPoolExecutor)executorService()).execute(call);
+                executorService().execute(call);
             } else
             {
                 readyCalls.add(call);
@@ -364,8 +363,8 @@ label0:
                 return flag;
             }
             File file = call.task.getOutputFile();
-            File file1 = downloadtask.getOutputFile();
-            if (file != null && file1 != null && file.equals(file1))
+            File taskFile = downloadtask.getOutputFile();
+            if (file != null && taskFile != null && file.equals(taskFile))
             {
                 listenerhub.dispatchListener.taskEnd(downloadtask, DownloadStatus2.FILE_BUSY, null);
                 return true;
@@ -397,7 +396,7 @@ label0:
                     continue;
                 }
                 runningCalls.add(call);
-                ((ThreadPoolExecutor)executorService()).execute(call);
+                executorService().execute(call);
                 // Checked after each start, so promotion stops exactly when the count reaches
                 // five.
                 if (runningCalls.size() - syncRunningCount.get() >= 5)
