@@ -1,7 +1,6 @@
 package com.download.plugin;
 
 import android.net.Uri;
-import android.os.Looper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -83,7 +82,6 @@ public final class ImageVideoDownloader extends BaseTaskListener {
 			snapshot = cache.get(fileName);
 			if (snapshot != null) {
 				file = snapshot.files[0];
-				file.getPath();
 			}
 		} catch (Exception ignored) {
 		} finally {
@@ -160,7 +158,6 @@ public final class ImageVideoDownloader extends BaseTaskListener {
 			cache = copy;
 		}
 		if (cache != null) {
-			cache.getTotalOffset();
 			this.lastTotal = cache.getTotalLength();
 		}
 	}
@@ -195,8 +192,6 @@ public final class ImageVideoDownloader extends BaseTaskListener {
 	 * and the cache is closed afterwards either way.
 	 */
 	public final void finishDownload(final boolean success, final File file) {
-		Looper myLooper = Looper.myLooper();
-		Looper mainLooper = Looper.getMainLooper();
 		Snapshot snapshot = null;
 		if (success) {
 			FileInputStream fis = null;
