@@ -1,5 +1,6 @@
 package com.download.plugin;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -32,11 +33,11 @@ public final class DownloadNotification {
       this.notificationManager = getNotificationManager();
       this.notification = SdkConfig.createNotification(this.notificationManager, this.remoteViews, contentClickIntent);
       try {
-         if (Build.VERSION.SDK_INT >= 33 && !PermissionHelper.isNotificationPermissionGranted(context)) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !PermissionHelper.isNotificationPermissionGranted(context)) {
             Activity topActivity = ActivityTracker.getTopActivity();
             if (topActivity != null) {
                PermissionHelper.requestPermissions(topActivity, new String[] {
-                  "android.permission.POST_NOTIFICATIONS"
+                  Manifest.permission.POST_NOTIFICATIONS
                });
             }
          }
@@ -46,15 +47,13 @@ public final class DownloadNotification {
 
    public final NotificationManager getNotificationManager() {
       NotificationManager notificationManager = this.notificationManager;
-      return notificationManager == null ? (NotificationManager) this.context.getSystemService("notification") : notificationManager;
+      return notificationManager == null ? (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE) : notificationManager;
    }
 
    public final void updateProgress(int notificationId, long currentBytes, long totalBytes) {
-      this.task.getClass();
       this.downloadedBytes = totalBytes;
       String downloadedBytesString = formatSize(currentBytes) + "/" + formatSize(totalBytes);
-      String downloadFilePath = this.task.title;
-      this.remoteViews.setTextViewText(ResourceIds.getIdResource(SdkConfig.appContext, "tv_title"), downloadFilePath);
+      this.remoteViews.setTextViewText(ResourceIds.getIdResource(SdkConfig.appContext, "tv_title"), this.task.title);
       this.remoteViews.setProgressBar(ResourceIds.getIdResource(SdkConfig.appContext, "pb_percent"), (int) totalBytes, (int) currentBytes, false);
       this.remoteViews.setTextViewText(ResourceIds.getIdResource(SdkConfig.appContext, "tv_progress_desc"), downloadedBytesString);
       this.remoteViews.setTextViewText(ResourceIds.getIdResource(SdkConfig.appContext, "tv_download_status"), "\u6b63\u5728\u4e0b\u8f7d");
@@ -67,7 +66,6 @@ public final class DownloadNotification {
    }
 
    public final void updateStatus(DownloadTask downloadTask) {
-      this.task.getClass();
       int downloadID = downloadTask.id;
       int downloadStatusCode = StatusResolver.resolveStatus(downloadTask);
       boolean isDownloadSuccess = downloadStatusCode == 3;
@@ -106,7 +104,6 @@ public final class DownloadNotification {
       intent.putExtra("bean", this.task);
       intent.putExtra("view_type", viewType);
       int requestCode = UUID.randomUUID().hashCode();
-      PendingIntent pendingIntent = Build.VERSION.SDK_INT < 31 ? PendingIntent.getBroadcast(context, requestCode, intent, 134217728) : PendingIntent.getBroadcast(this.context, requestCode, intent, 67108864);
-      return pendingIntent;
+      return Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT) : PendingIntent.getBroadcast(this.context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
    }
 }
