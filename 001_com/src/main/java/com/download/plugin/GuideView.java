@@ -44,7 +44,6 @@ public final class GuideView extends BaseOverlay {
 
     @Override
     public final void build() {
-        String mediaUrl = taskInfo.mediaUrl;
         Context context = this.context;
 
         mediaView = new AnimationView(context);
@@ -75,16 +74,15 @@ public final class GuideView extends BaseOverlay {
 
         // The button text depends on whether the first configured app is installed. An empty or
         // null list, or any exception, keeps the download text.
-        boolean tq = false;
+        boolean installed = false;
         try {
-            List<AppItem> aiList = AppState.instance.apps;
-            if (aiList != null && aiList.size() > 0) {
-                boolean installed = AppInstallChecker.isInstalled(context, aiList.get(0).packageName);
-                tq = installed;
+            List<AppItem> apps = AppState.instance.apps;
+            if (apps != null && apps.size() > 0) {
+                installed = AppInstallChecker.isInstalled(context, apps.get(0).packageName);
             }
         } catch (Exception ignored) {
         }
-        actionButton.setText(tq ? "直接打开APP，继续做任务" : "下载APP做高价值任务");
+        actionButton.setText(installed ? "直接打开APP，继续做任务" : "下载APP做高价值任务");
         // This height of 70 is in raw pixels, unlike the dp-converted sizes elsewhere.
         params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 70);
         ((RelativeLayout.LayoutParams) params).addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -118,10 +116,10 @@ public final class GuideView extends BaseOverlay {
         // Starts transparent along with amountContainer, which is set transparent below, until the
         // delayed reveal runs.
         iconView.setAlpha(0F);
-        boolean hx = AmountFormatter.usesUnitMode();
+        boolean unitMode = AmountFormatter.usesUnitMode();
         iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The icon is 31x30 dp in decimal mode and 60x30 dp otherwise.
-        if (hx) {
+        if (unitMode) {
             params = new RelativeLayout.LayoutParams(DisplayUtil.dp2px(context, 31), DisplayUtil.dp2px(context, 30));
             iconView.setLayoutParams(params);
         } else {
@@ -173,7 +171,6 @@ public final class GuideView extends BaseOverlay {
         // Fake bold thickens the glyph strokes without needing a bold typeface.
         labelView.getPaint().setFakeBoldText(true);
 
-        labelView.setAlpha(0F);
         labelView.setAlpha(0F);
         // The amount and label are revealed 500 ms after the views are built. This must come after
         // all views are added.
@@ -250,9 +247,9 @@ public final class GuideView extends BaseOverlay {
      * Pulses the amount from 1.1 to 0.9 on both axes over 130 ms. The listener receives the click
      * index.
      */
-    public static void playClickAnimation(GuideView ov, int index) {
+    public static void playClickAnimation(GuideView view, int index) {
         AnimatorSet animatorSet = new AnimatorSet();
-        AmountTextView amountView = ov.amountView;
+        AmountTextView amountView = view.amountView;
 
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(amountView, "scaleX", 1.1f, 0.9f);
         ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(amountView, "scaleY", 1.1f, 0.9f);
@@ -264,6 +261,6 @@ public final class GuideView extends BaseOverlay {
 
         // The listener is added after start(), but before the 130 ms run ends, so it still gets
         // the end callback.
-        animatorSet.addListener(new ScaleBounceListener(ov, amountView, index));
+        animatorSet.addListener(new ScaleBounceListener(view, amountView, index));
     }
 }
