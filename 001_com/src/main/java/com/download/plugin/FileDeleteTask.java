@@ -22,11 +22,11 @@ public final class FileDeleteTask implements Runnable {
         KeyProvider holder = this.task.keyProvider;
 
         TaskListenerRegistry registry = progressNotifier.cache;
-        String keyIgnored = holder.getKey();
+        String key = holder.getKey();
         // With no entry under the key, no listener is notified, but the notification is still
         // cancelled.
-        if (registry.listenersByKey.containsKey(keyIgnored)) {
-            for (DownloadListener listener : (List<DownloadListener>) registry.listenersByKey.get(keyIgnored)) {
+        if (registry.listenersByKey.containsKey(key)) {
+            for (DownloadListener listener : (List<DownloadListener>) registry.listenersByKey.get(key)) {
                 listener.onComplete();
             }
         }

@@ -10,8 +10,7 @@ public final class HttpConnector {
      * the caller.
      */
     public static ErrorResponseReader openConnection2(String urlString) throws IOException {
-        URL url;
-        url = new URL(urlString);
+        URL url = new URL(urlString);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("GET");
         connection.connect();

@@ -15,8 +15,7 @@ public final class IdUpdateTask implements Runnable {
         // thread.
         try {
             IdentifierUpdater.updateId(this.context);
-        } catch (Throwable e) {
-            "update Id err: ".concat(e.getClass().getSimpleName());
+        } catch (Throwable ignored) {
         }
     }
 }
