@@ -143,11 +143,7 @@ public final class DrawableGroup implements DrawingContent, PathContent, Invalid
                 }
             }
 
-            if (isRenderingWithLayers && parentAlpha != 255) {
-                isRenderingWithLayers = true;
-            } else {
-                isRenderingWithLayers = false;
-            }
+            isRenderingWithLayers = isRenderingWithLayers && parentAlpha != 255;
         }
 
 
