@@ -33,20 +33,19 @@ public final class FloatWindowBuilder {
      * windows share one slot.
      */
     public final void show() {
-        boolean rt = false;
+        boolean alreadyShown = false;
         Context ctx = context;
         DialogDismisser cp = FloatRegistry.dismisser;
         FloatConfig cf = config;
         try {
-            ConcurrentHashMap sr = cp.windowMap;
             if (TextUtils.isEmpty(cf.tag)) {
                 cf.tag = "float_tag_defalut";
             }
-            rt = sr.containsKey(cf.tag);
+            alreadyShown = cp.windowMap.containsKey(cf.tag);
         } catch (Exception e) {
         }
         // A window with this tag is already registered, so nothing is shown again.
-        if (rt) {
+        if (alreadyShown) {
             return;
         }
         try {
