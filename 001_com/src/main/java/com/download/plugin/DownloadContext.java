@@ -39,13 +39,13 @@ public final class DownloadContext {
     /**
      * The dispatcher is given StoreWrapper.wrap(store) rather than the store itself.
      */
-    public DownloadContext(Context context, DownloadDispatcher downloaddispatcher, CallbackDispatcher listenerhub, ResourceCache store, Placeholder infoParser, BreakpointStore cache, TaskStore taskStore, FileStrategy fileStrategy) {
+    public DownloadContext(Context context, DownloadDispatcher downloaddispatcher, CallbackDispatcher listenerhub, ResourceCache store, Placeholder infoParser, BreakpointStore breakpointStore, TaskStore taskStore, FileStrategy fileStrategy) {
         this.context = context;
         this.dispatcher = downloaddispatcher;
         this.listenerHub = listenerhub;
         this.store = store;
         this.infoParser = infoParser;
-        this.breakpointStore = cache;
+        this.breakpointStore = breakpointStore;
         this.taskStore = taskStore;
         this.fileStrategy = fileStrategy;
         downloaddispatcher.setStore(StoreWrapper.wrap(store));

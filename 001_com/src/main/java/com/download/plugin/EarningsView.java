@@ -273,8 +273,8 @@ public final class EarningsView extends RelativeLayout {
 
         buhuiView = getBuhuiTextView();
 
-        String smile = AesHelper.decrypt("");
-        SpannableString content = new SpannableString(smile);
+        String linkText = AesHelper.decrypt("");
+        SpannableString content = new SpannableString(linkText);
         content.setSpan(new UnderlineSpan(), 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         buhuiView.setText(content);
         buhuiView.setOnClickListener(new SchoolEntryClickListener(context));

@@ -19,8 +19,8 @@ public final class FetcherFactory implements AdSlot {
 	}
 
 	@Override
-	public final Content toContent(AnimDrawable request, AnimLayer session) {
-		return new NetworkFetcher(request, session, this);
+	public final Content toContent(AnimDrawable drawable, AnimLayer layer) {
+		return new NetworkFetcher(drawable, layer, this);
 	}
 
 	public final PointValue getConfig() {

@@ -16,12 +16,12 @@ public final class InitListener implements ResultListener {
     }
 
     @Override
-    public final void onResult(String msg, boolean succ) {
-        if (!succ) {
+    public final void onResult(String body, boolean success) {
+        if (!success) {
             return;
         }
         try {
-            JSONObject config = new JSONObject(msg);
+            JSONObject config = new JSONObject(body);
             for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 PrefStore.putString(owner.context, key, config.optString(key));
