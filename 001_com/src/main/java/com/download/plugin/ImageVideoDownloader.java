@@ -95,8 +95,8 @@ public final class ImageVideoDownloader extends BaseTaskListener {
 		} else {
 			String type = mediaType == 2 ? "image" : mediaType == 1 ? "video" : null;
 			String filePath = type != null ? CacheFiles.getCacheFile(SdkConfig.appContext, type).getPath() + "/" + fileName : null;
-			File filec = new File(filePath);
-			Uri uri = Uri.fromFile(filec);
+			File target = new File(filePath);
+			Uri uri = Uri.fromFile(target);
 			DownloadTask task = new DownloadTask(this.url, uri, false,
 					64, null, false);
 			int status = StatusResolver.resolveStatus(task);
