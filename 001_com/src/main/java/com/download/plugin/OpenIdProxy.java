@@ -27,10 +27,7 @@ public final class OpenIdProxy implements OpenIdInterface {
          data.writeString(pkg);
          data.writeString(authKey);
          data.writeString("OUID");
-         boolean transacted = this.remote.transact(1, data, reply, 0);
-         if (!transacted) {
-            int transactionCode = OpenIdStub.transactionCode;
-         }
+         this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
 
          reply.readException();
          result = reply.readString();
