@@ -36,7 +36,6 @@ public final class PreferenceCache {
          this.bookPrefs = protectedContext.getSharedPreferences("identifier_hiad_sp_bed_rock_file", 4);
          this.stonePrefs = protectedContext.getSharedPreferences("identifier_hiad_sp_red_stone_file", 4);
       } catch (Throwable e) {
-          "get SharedPreference error: ".concat(e.getClass().getSimpleName());
       }
    }
 
@@ -70,10 +69,7 @@ public final class PreferenceCache {
                   if (CipherUtil.isSupported()) {
                      encrypted = CipherUtil.encrypt(chapter, secureKey);
                   }
-               } catch (Exception encryptException) {
-                  "fail to cipher: ".concat(encryptException.getClass().getSimpleName());
-               } catch (Throwable encryptThrowable) {
-                  "fail to cipher: ".concat(encryptThrowable.getClass().getSimpleName());
+               } catch (Throwable ignored) {
                }
             }
 
