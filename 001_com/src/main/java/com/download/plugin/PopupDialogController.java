@@ -1,6 +1,7 @@
 package com.download.plugin;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -31,24 +32,24 @@ public final class PopupDialogController {
     public final void show(Activity activity) {
         this.dialog = new BaseActivityTask(activity);
         this.dialog.setCanceledOnTouchOutside(false);
-        // 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-        this.dialog.requestWindowFeature(1);
+        // The feature has to be requested before setContentView.
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         Window window = this.dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        // 0x00000400 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        params.flags |= 0x00000400;
+        // Full screen hides the status bar.
+        params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         window.setAttributes(params);
         // The screen behind is dimmed to 80%, and the transparent background leaves only the
         // container's views visible.
         window.setDimAmount(0.8f);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         int height = activity.getResources().getDisplayMetrics().heightPixels;
 
         this.container = new RelativeLayout(activity);
-        this.container.setBackgroundColor(0);
+        this.container.setBackgroundColor(Color.TRANSPARENT);
         // The container is sized to the display in pixels; no clipping lets presenter views draw
         // past their parents' bounds.
         this.container.setLayoutParams(new LinearLayout.LayoutParams(width, height));
