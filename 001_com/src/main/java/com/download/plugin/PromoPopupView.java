@@ -43,7 +43,6 @@ public final class PromoPopupView extends RelativeLayout {
         linearLayout.setBackground(new BitmapDrawable(context.getResources(),
                 DisplayUtil.decodeBitmap("")));
         linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        linearLayout.setOrientation(LinearLayout.VERTICAL);
 
         addView(linearLayout);
 
@@ -102,8 +101,8 @@ public final class PromoPopupView extends RelativeLayout {
         downLoadTv.setTextColor(Color.WHITE);
         downLoadTv.setTextSize(16);
         downLoadTv.setGravity(Gravity.CENTER);
-        int[] ints = {Color.parseColor(""), Color.parseColor("")};
-        GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, ints);
+        int[] colors = {Color.parseColor(""), Color.parseColor("")};
+        GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
 
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadius((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25,  context.getResources().getDisplayMetrics()));
@@ -114,17 +113,17 @@ public final class PromoPopupView extends RelativeLayout {
 
 
 
-        ImageView imageView = new ImageView(context);
+        ImageView closeButton = new ImageView(context);
         LayoutParams layoutParams7 = new LayoutParams((int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 27),
                 (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 27));
         layoutParams7.topMargin = (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 16);
         layoutParams7.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams7.addRule(RelativeLayout.BELOW, linearLayout.getId());
-        imageView.setLayoutParams(layoutParams7);
-        imageView.setImageBitmap(DisplayUtil.decodeBitmap(""));
-        addView(imageView);
+        closeButton.setLayoutParams(layoutParams7);
+        closeButton.setImageBitmap(DisplayUtil.decodeBitmap(""));
+        addView(closeButton);
 
-        imageView.setOnClickListener(new DialogCloseListener(this));
+        closeButton.setOnClickListener(new DialogCloseListener(this));
 
     }
 
@@ -133,7 +132,6 @@ public final class PromoPopupView extends RelativeLayout {
     public void setData(IdentifierResult identifierResult) {
         if (imageView != null) {
             url = DomainConfig.getSecondaryDomain() + identifierResult.value;
-            getContext();
             ImageLoadTask imageLoadTask = new ImageLoadTask();
             imageLoadTask.url = url;
             imageLoadTask.imageCallBack = new LoadCallback(this);
