@@ -131,14 +131,13 @@ public final class PromoView extends RelativeLayout {
                 {
                     int[] colors = new int[]{Color.parseColor(""), Color.parseColor("")};
                     GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
-                    drawable.setShape(0);
+                    drawable.setShape(GradientDrawable.RECTANGLE);
                     drawable.setCornerRadius((float)((int)TypedValue.applyDimension(1, 25.0F, context.getResources().getDisplayMetrics())));
                     viewText.setBackground(drawable);
                 }
 
                 viewText.setGravity(Gravity.CENTER);
-                viewText.setTextColor(-1);
-                viewText.setTextSize(16.0F);
+                viewText.setTextColor(Color.WHITE);
                 contentLayout.addView(viewText);
                 viewText.setOnClickListener(new ClickGuard(this));
                 TextView channelText = new TextView(context);
