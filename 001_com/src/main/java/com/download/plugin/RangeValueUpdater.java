@@ -3,10 +3,11 @@ package com.download.plugin;
 import android.widget.LinearLayout;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 /**
- * Builds the five values the reward amount rolls through, shows the one at host.animState and
+ * Builds the five values the reward amount rolls through, shows the one at host.clickCount and
  * starts the result animation. Any exception, including an unparsable amount, ends the run
  * silently.
  */
@@ -48,16 +49,16 @@ public final class RangeValueUpdater
             } else
             {
                 // five even steps from the current value up to the target
-                float targetValue = host.amountView.getNumberValue();
+                float currentValue = host.amountView.getNumberValue();
                 // e.g. from 0 to 50 the steps are 10, 20, 30, 40, 50.
-                float step = (parseAmount - targetValue) / 5;
+                float step = (parseAmount - currentValue) / 5;
                 for (int i = 0; i < 5; i++)
-                    list.add(Float.valueOf(targetValue + step * (float)(i + 1)));
+                    list.add(Float.valueOf(currentValue + step * (float)(i + 1)));
 
             }
-         float value1 = ((Float)list.get(host.clickCount)).floatValue();
-             // Rounding mode 1 is ROUND_DOWN, so 12.349 shows as 12.34.
-             String value = (new BigDecimal((new StringBuilder()).append(value1).toString())).setScale(2, 1).toString();
+         float shownValue = ((Float)list.get(host.clickCount)).floatValue();
+             // Rounded down, so 12.349 shows as 12.34.
+             String value = (new BigDecimal((new StringBuilder()).append(shownValue).toString())).setScale(2, RoundingMode.DOWN).toString();
              host.amountView.setText(AmountFormatter.formatDecimal(value));
              host.amountView.setClipChildren(false);
              host.playTipAnimation(list);
