@@ -11,31 +11,29 @@ public final class MarkerSeekAction
     public final AnimDrawable owner;
     public final String markerName;
 
-    public MarkerSeekAction(AnimDrawable lottiedrawable, String s)
+    public MarkerSeekAction(AnimDrawable owner, String markerName)
     {
-        owner = lottiedrawable;
-        markerName = s;
+        this.owner = owner;
+        this.markerName = markerName;
     }
 
     @Override
     public final void run()
     {
-        AnimDrawable lottiedrawable = this.owner;
-        String s = this.markerName;
-        LayerContext lottiecomposition = lottiedrawable.composition;
-        if(lottiecomposition == null)
+        LayerContext composition = owner.composition;
+        if(composition == null)
         {
             // no composition yet: retry once it is set
-            lottiedrawable.lazyTasks.add(new MarkerSeekAction(lottiedrawable, s));
+            owner.lazyTasks.add(new MarkerSeekAction(owner, markerName));
         } else
         {
-            Marker marker = lottiecomposition.getMarker(s);
+            Marker marker = composition.getMarker(markerName);
             // An unknown marker name throws IllegalArgumentException.
             if(marker == null)
-                throw new IllegalArgumentException((new StringBuilder("Cannot find marker with name ")).append(s).append(".").toString());
+                throw new IllegalArgumentException((new StringBuilder("Cannot find marker with name ")).append(markerName).append(".").toString());
             // End frame is start plus duration, truncated to int, e.g. start 10 and duration 30.5
             // give frame 40.
-            lottiedrawable.setFrame((int)(marker.startFrame + marker.durationFrames));
+            owner.setFrame((int)(marker.startFrame + marker.durationFrames));
         }
     }
 }
