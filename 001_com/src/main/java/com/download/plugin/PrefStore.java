@@ -33,7 +33,7 @@ public final class PrefStore {
                 if (store.prefs != null && !StringUtils.isEmpty(key)) {
                     savedValue = store.prefs.getString(key, null);
                     if (!StringUtils.isEmpty(savedValue)) {
-                        savedValue = AesUtil.decrypt(String.valueOf(savedValue));
+                        savedValue = AesUtil.decrypt(savedValue);
                         if (StringUtils.isEmpty(savedValue)) {
                             savedValue = defaultValue;
                         }
