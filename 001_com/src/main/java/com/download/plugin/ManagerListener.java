@@ -14,9 +14,8 @@ public final class ManagerListener implements ResultListener {
     public final void onResult(String msg, boolean succ) {
         try {
             if (DomainConfig.hasDomains()) {
-                RequestManager lock = this.manager;
                 InitListener initListener = new InitListener(this);
-                synchronized (lock) {
+                synchronized (manager) {
                     ReportTask task = new ConfigRequestTask();
                     task.listener = initListener;
                     task.start();
