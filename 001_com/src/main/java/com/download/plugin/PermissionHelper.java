@@ -1,5 +1,6 @@
 package com.download.plugin;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -10,7 +11,7 @@ import android.content.pm.PackageManager;
 public final class PermissionHelper {
 
     public static boolean isNotificationPermissionGranted(Context context) {
-        return context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
+        return context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void requestPermissions(Activity activity, String[] permissions) {
