@@ -9,6 +9,6 @@ public final class PluginUtils {
      * preferences read before the user unlocks; else the context itself.
      */
     public static Context getProtectedContext(Context context) {
-        return Build.VERSION.SDK_INT >= 24 ? context.createDeviceProtectedStorageContext() : context;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? context.createDeviceProtectedStorageContext() : context;
     }
 }
