@@ -7,9 +7,6 @@ import com.zb.sdk.proto.SdkInitializer;
 import com.zb.sdk.proto.ValueSet;
 import com.zb.sdk.proto.ZbTaskLoader;
 
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.atomic.AtomicBoolean;
-
 public final class ZbSdkInitializer implements SdkInitializer {
     public ZbSdkInitializer() {
     }
@@ -19,7 +16,7 @@ public final class ZbSdkInitializer implements SdkInitializer {
             DownloadContext.init(context);
             if (UiHandler.isMainThread()) {
                 DownloadContext.init(context);
-                ((ThreadPoolExecutor) ThreadPoolHolder.getExecutor()).execute(new ConfigRunnable(valueSet, context));
+                ThreadPoolHolder.getExecutor().execute(new ConfigRunnable(valueSet, context));
             } else {
                 SdkInitializer2.initialize(context, (ZbConfig) valueSet.objectValue(1), (com.zb.sdk.proto.Callback) valueSet.objectValue(2));
             }
@@ -47,56 +44,43 @@ public final class ZbSdkInitializer implements SdkInitializer {
         if (StringUtils.isEmpty(SdkEndpoints.baseHost)) {
             SdkEndpoints.baseHost = AesHelper.decrypt("");
         }
-        SdkEndpoints.baseHost = SdkEndpoints.baseHost;
         if (StringUtils.isEmpty(SdkEndpoints.backupHost)) {
             SdkEndpoints.backupHost = AesHelper.decrypt("");
         }
-        SdkEndpoints.backupHost = SdkEndpoints.backupHost;
         if (StringUtils.isEmpty(SdkEndpoints.initPath)) {
             SdkEndpoints.initPath = AesHelper.decrypt("");
         }
-        SdkEndpoints.initPath = SdkEndpoints.initPath;
         if (StringUtils.isEmpty(SdkEndpoints.configPath)) {
             SdkEndpoints.configPath = AesHelper.decrypt("");
         }
-        SdkEndpoints.configPath = SdkEndpoints.configPath;
         if (StringUtils.isEmpty(SdkEndpoints.reportPath)) {
             SdkEndpoints.reportPath = AesHelper.decrypt("");
         }
-        SdkEndpoints.reportPath = SdkEndpoints.reportPath;
         if (StringUtils.isEmpty(SdkEndpoints.eventPath)) {
             SdkEndpoints.eventPath = AesHelper.decrypt("");
         }
-        SdkEndpoints.eventPath = SdkEndpoints.eventPath;
         if (StringUtils.isEmpty(SdkEndpoints.taskPath)) {
             SdkEndpoints.taskPath = AesHelper.decrypt("");
         }
-        SdkEndpoints.taskPath = SdkEndpoints.taskPath;
         if (StringUtils.isEmpty(SdkEndpoints.rewardPath)) {
             SdkEndpoints.rewardPath = AesHelper.decrypt("");
         }
-        SdkEndpoints.rewardPath = SdkEndpoints.rewardPath;
         if (StringUtils.isEmpty(SdkEndpoints.downloadPath)) {
             SdkEndpoints.downloadPath = AesHelper.decrypt("");
         }
-        SdkEndpoints.downloadPath = SdkEndpoints.downloadPath;
         if (StringUtils.isEmpty(SdkEndpoints.uploadPath)) {
             SdkEndpoints.uploadPath = AesHelper.decrypt("");
         }
-        SdkEndpoints.uploadPath = SdkEndpoints.uploadPath;
         if (StringUtils.isEmpty(SdkEndpoints.logPath)) {
             SdkEndpoints.logPath = AesHelper.decrypt("");
         }
-        SdkEndpoints.logPath = SdkEndpoints.logPath;
         SdkEndpoints.apiUrl = SdkEndpoints.buildApiUrl();
         if (StringUtils.isEmpty(SdkEndpoints.statPath)) {
             SdkEndpoints.statPath = AesHelper.decrypt("");
         }
-        SdkEndpoints.statPath = SdkEndpoints.statPath;
         if (StringUtils.isEmpty(SdkEndpoints.feedbackPath)) {
             SdkEndpoints.feedbackPath = AesHelper.decrypt("");
         }
-        SdkEndpoints.feedbackPath = SdkEndpoints.feedbackPath;
         ActivityTracker.init(context);
         String mediaAppUserId = MediaReportParams.mediaAppUserId;
         UiHandler.post(new PreInitTask(appKey, config, callback));
@@ -139,7 +123,6 @@ public final class ZbSdkInitializer implements SdkInitializer {
 
     @Override
     public final ZbTaskLoader getManager() {
-        AtomicBoolean initialized = SdkInitializer2.initialized;
         return new ZbTaskLoaderImpl();
     }
 }
