@@ -33,7 +33,6 @@ public final class ReportEvent extends ReportTask {
             JSONObject dataJson = new JSONObject();
             dataJson.put("type", type);
             dataJson.put("reportTime", timestamp);
-            dataJson.toString();
             jsonObject.put(SdkKeys.payloadKey(), PayloadEncoder.encode(dataJson.toString()));
         } catch (Exception e) {
         }

@@ -2,7 +2,6 @@ package com.download.plugin;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
 import com.zb.sdk.model.ZbConfig;
 import com.zb.sdk.proto.Callback;
@@ -29,14 +28,11 @@ public final class SdkInitializer2
         // Repeat calls after a success report success at once.
         if(initialized.get())
         {
-            Looper.getMainLooper();
-            Looper.myLooper();
             if(callback != null)
                 callback.success();
             return;
         }
         String appkey = zbconfig.getAppKey();
-        zbconfig.getAppKey();
         UiHandler.init();
         Application appContext = (Application)context.getApplicationContext();
         // Skipped once AppEnvironment.initialized is set. The five setup steps run in this order
