@@ -21,7 +21,7 @@ public final class SchoolEntryClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.putExtra("ka", "c");
                 intent.setClassName(ctx, "com.zb.sdk.activity.ZbSchoolActivity");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx.startActivity(intent);
             } catch (Throwable ignored) {
             }

@@ -1,7 +1,7 @@
 package com.download.plugin;
 
 /**
- * isSupported is always false, and handle always reports failure through the callback.
+ * isSupported is always false, and fetchDid always reports failure through the callback.
  */
 public final class UnsupportedDownloader implements DownloadHandler {
     @Override
@@ -11,7 +11,6 @@ public final class UnsupportedDownloader implements DownloadHandler {
 
     @Override
     public final void fetchDid(DownloadCallback callback) {
-        new ProviderException("Unsupported");
         callback.onFailure();
     }
 }
