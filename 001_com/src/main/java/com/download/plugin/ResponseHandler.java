@@ -19,10 +19,10 @@ public final class ResponseHandler implements Callback2 {
 
     @Override
     public final void onSuccess(Object obj) {
-        AppItem append = (AppItem) obj;
-        owner.appInfo = append;
-        owner.packageName = append.packageName;
-        DownloadBean request = DownloadActivity.buildTask(append);
+        AppItem appItem = (AppItem) obj;
+        owner.appInfo = appItem;
+        owner.packageName = appItem.packageName;
+        DownloadBean request = DownloadActivity.buildTask(appItem);
         String key = request.getUrl();
         NotificationHelper notificationHelper = NotificationProvider.helper;
         ProgressCallbackAdapter progressCallbackAdapter = owner.progressListener;
@@ -65,10 +65,6 @@ public final class ResponseHandler implements Callback2 {
             notificationHelper.cache.notifyStart(request, task);
             notificationHelper.cancelNotification(task.id);
         } else {
-            if (info != null) {
-                info.getTotalOffset();
-                info.getTotalLength();
-            }
             TaskListenerRegistry registry2 = notificationHelper.cache;
             String key2 = request.getUrl();
             // Every listener for the URL hears the cancel before the old call is stopped.
@@ -88,9 +84,6 @@ public final class ResponseHandler implements Callback2 {
                         dispatcher.collectSameTask(task, needCallbackCalls, needCancelCalls);
                     } finally {
                         dispatcher.finishCalls(needCallbackCalls, needCancelCalls);
-                    }
-                    if (needCallbackCalls.size() <= 0) {
-                        needCancelCalls.size();
                     }
                 }
 
