@@ -34,7 +34,6 @@ public final class RewardHintView extends BaseOverlay {
 
     @Override
     public final void build() {
-        String lottiePath = taskInfo.mediaUrl;
         lottieView = new AnimationView(context);
         RelativeLayout.LayoutParams lottieParams = new RelativeLayout.LayoutParams(DisplayUtil.getScreenWidth(context), DisplayUtil.getScreenHeight(context));
 
@@ -124,16 +123,15 @@ public final class RewardHintView extends BaseOverlay {
         labelParams.leftMargin = DisplayUtil.dp2px(context, 5);
         labelParams.topMargin = -DisplayUtil.dp2px(context, 30);
         rewardLabel.setLayoutParams(labelParams);
-        Bitmap border29 = DisplayUtil.decodeBitmap("");
-        BitmapDrawable background29 = new BitmapDrawable(context.getResources(), border29);
-        rewardLabel.setBackground(background29);
+        Bitmap labelBitmap = DisplayUtil.decodeBitmap("");
+        BitmapDrawable labelBackground = new BitmapDrawable(context.getResources(), labelBitmap);
+        rewardLabel.setBackground(labelBackground);
         rewardLabel.setText("");
         rewardLabel.setTextColor(Color.parseColor(""));
         rewardLabel.setTextSize(12);
         rewardLabel.setGravity(Gravity.CENTER);
         rootLayout.addView(rewardLabel);
         rewardLabel.getPaint().setFakeBoldText(true);
-        rewardLabel.setAlpha(0);
         rewardLabel.setAlpha(0);
         handler.postDelayed(new RangeValueUpdater(this, amountLayout), 500);
 
