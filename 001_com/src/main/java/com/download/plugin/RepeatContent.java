@@ -19,7 +19,7 @@ public final class RepeatContent implements DrawingContent, PathContent, ListIte
   public final FloatKeyframeAnimation copiesCount;
   public final FloatKeyframeAnimation copyOffset;
 
-  public final boolean mergeMode;
+  public final boolean hidden;
   public DrawableGroup shapeContent;
 
   @Override
@@ -49,16 +49,16 @@ public final class RepeatContent implements DrawingContent, PathContent, ListIte
   public RepeatContent(final AnimDrawable callback, AnimLayer host, RepeaterModel repeater) {
     this.callback = callback;
     this.host = host;
-    mergeMode =repeater.isHidden();
-    KeyframeAnimation copies = repeater.getStart().createAnimation();
+    hidden =repeater.isHidden();
+    KeyframeAnimation copies = repeater.getCopies().createAnimation();
     this.copiesCount = (FloatKeyframeAnimation) copies;
     host.addAnimation(copies);
     copies.addUpdateListener(this);
-    KeyframeAnimation offset = repeater.getEnd().createAnimation();
+    KeyframeAnimation offset = repeater.getOffset().createAnimation();
     this.copyOffset = (FloatKeyframeAnimation) offset;
     host.addAnimation(offset);
     offset.addUpdateListener(this);
-    transform = repeater.getOffset().createAnimation();
+    transform = repeater.getTransform().createAnimation();
     transform.addAnimationsToNode(host);
     transform.addListener(this);
   }
@@ -86,7 +86,7 @@ public final class RepeatContent implements DrawingContent, PathContent, ListIte
       iterator.remove();
     }
     Collections.reverse(contentsBefore);
-    shapeContent = new DrawableGroup(callback, host, mergeMode, contentsBefore, null);
+    shapeContent = new DrawableGroup(callback, host, hidden, contentsBefore, null);
   }
 
   @Override

@@ -2,8 +2,7 @@ package com.download.plugin;
 
 /**
  * A repeater: how many copies of the items before it to draw, the offset added to each copy's
- * index, and the transform applied once more per copy. RepeatContent reads the copies as getStart,
- * the offset as getEnd and the transform as getOffset.
+ * index, and the transform applied once more per copy.
  */
 public final class RepeaterModel implements AdSlot {
     public final ScaledAnimatableValue copies;
@@ -19,15 +18,15 @@ public final class RepeaterModel implements AdSlot {
         this.hidden = hidden;
     }
 
-    public ScaledAnimatableValue getStart() {
+    public ScaledAnimatableValue getCopies() {
         return copies;
     }
 
-    public ScaledAnimatableValue getEnd() {
+    public ScaledAnimatableValue getOffset() {
         return offset;
     }
 
-    public AdSlotParams getOffset() {
+    public AdSlotParams getTransform() {
         return transform;
     }
 
