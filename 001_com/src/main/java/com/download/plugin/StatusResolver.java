@@ -32,7 +32,7 @@ public final class StatusResolver {
     public static int resolveLocalStatus(DownloadTask task) {
         ResourceCache store = DownloadContext.getInstance().store;
         DownloadInfo info = store.get(task.id);
-        String filenameHolderFile = task.filenameHolder.value;
+        String taskFilename = task.filenameHolder.value;
         File parentFile = task.parentFolder;
         File downloadFile = task.getOutputFile();
         if (info != null) {
@@ -47,7 +47,7 @@ public final class StatusResolver {
                 return 3;
             }
             // With no filename on the task, an existing info file alone gives 4.
-            if (filenameHolderFile == null && info.getFile() != null && info.getFile().exists()) {
+            if (taskFilename == null && info.getFile() != null && info.getFile().exists()) {
                 return 4;
             }
             if (downloadFile == null || !downloadFile.equals(info.getFile()) || !downloadFile.exists()) {

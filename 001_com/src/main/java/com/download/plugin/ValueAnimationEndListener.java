@@ -31,8 +31,8 @@ public final class ValueAnimationEndListener extends AnimatorListenerAdapter
             host.amountView.setTranslationY(0.0F);
             try
             {
-                String str[] = AmountFormatter.formatAmount(host.reward.amount);
-                String value = (new StringBuilder()).append(str[0]).append(str[1]).toString();
+                String[] parts = AmountFormatter.formatAmount(host.reward.amount);
+                String value = (new StringBuilder()).append(parts[0]).append(parts[1]).toString();
                 host.amountView.setText(value);
             }
             catch (Exception exception) { }
