@@ -18,7 +18,7 @@ public final class SdkConfig {
     /** A silent download notification showing the given views, on its own channel. */
     public static Notification createNotification(NotificationManager manager, RemoteViews views, PendingIntent contentIntent) {
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("download", "download", NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(appContext, "download");
         } else {
