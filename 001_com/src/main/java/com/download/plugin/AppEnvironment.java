@@ -3,7 +3,7 @@ package com.download.plugin;
 import android.app.Application;
 
 /**
- * The start steps that SdkInitializer2 runs once. Only register has work: the activity tracking
+ * The start steps that SdkSetup runs once. Only register has work: the activity tracking
  * that ActivityTracker.getTopActivity reads. Nothing else needs preparing, configuring, loading or
  * starting at this point.
  */

@@ -12,7 +12,7 @@ public abstract class BaseTaskListener implements TaskListener {
 
     public abstract void onEnd();
 
-    public abstract void onStatusChanged(DownloadTask task, DownloadStatus2 status);
+    public abstract void onStatusChanged(DownloadTask task, EndCause status);
 
     public abstract void onInfoReady(DownloadTask task, DownloadInfo info);
 
@@ -44,7 +44,7 @@ public abstract class BaseTaskListener implements TaskListener {
     }
 
     @Override
-    public void taskEnd(DownloadTask task, DownloadStatus2 status, Exception e) {
+    public void taskEnd(DownloadTask task, EndCause status, Exception e) {
         onStatusChanged(task, status);
     }
 

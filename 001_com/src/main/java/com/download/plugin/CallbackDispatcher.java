@@ -25,7 +25,7 @@ public final class CallbackDispatcher {
         }
 
         @Override
-        public void taskEnd(DownloadTask task, DownloadStatus2 status, Exception e) {
+        public void taskEnd(DownloadTask task, EndCause status, Exception e) {
             deliver(task, new ErrorNotifyTask(task, status, e));
         }
 

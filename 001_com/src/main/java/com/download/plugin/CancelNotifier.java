@@ -17,7 +17,7 @@ public final class CancelNotifier implements Runnable {
     public final void run() {
         for (Object item : tasks) {
             DownloadTask task = (DownloadTask) item;
-            task.taskListener.taskEnd(task, DownloadStatus2.CANCELED, null);
+            task.taskListener.taskEnd(task, EndCause.CANCELED, null);
         }
     }
 }

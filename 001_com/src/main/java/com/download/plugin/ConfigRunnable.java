@@ -20,6 +20,6 @@ public final class ConfigRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SdkInitializer2.initialize(context, (ZbConfig) valueSet.objectValue(1), (Callback) valueSet.objectValue(2));
+        SdkSetup.initialize(context, (ZbConfig) valueSet.objectValue(1), (Callback) valueSet.objectValue(2));
     }
 }

@@ -27,7 +27,7 @@ public class DownloadActivity extends Activity {
             NotificationProvider.helper = new NotificationHelper(getApplicationContext());
         }
         final String url = getIntent().getStringExtra("url");
-        final Callback2 handler = new ResponseHandler(this);
+        final RequestCallback handler = new ResponseHandler(this);
         // The server answers in its envelope; the body is the app's info.
         new ReportTask() {
             @Override
@@ -70,7 +70,7 @@ public class DownloadActivity extends Activity {
         }
         DownloadBean bean = buildTask(appInfo);
         File file = NotificationProvider.helper.createTask(bean.getUrl(), bean.fileName).getOutputFile();
-        DownloadTaskHolder holder = SharedInstances2.defaultInstance.remove(file);
+        DownloadTaskHolder holder = PendingInstalls.byFile.remove(file);
         if (holder != null) new FileDeleteTask(holder, file).run();
     }
 

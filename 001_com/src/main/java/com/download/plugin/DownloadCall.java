@@ -49,16 +49,16 @@ public final class DownloadCall implements Runnable {
     public final void run() {
         asyncExecuted = true;
         TaskListener listener = DownloadContext.getInstance().listenerHub.dispatchListener;
-        DownloadStatus2 status = DownloadStatus2.COMPLETED;
+        EndCause status = EndCause.COMPLETED;
         Exception error = null;
         try {
             listener.onStart(task);
             download(listener);
         } catch (SpaceNotEnoughException e) {
-            status = DownloadStatus2.PRE_ALLOCATE_FAILED;
+            status = EndCause.PRE_ALLOCATE_FAILED;
             error = e;
         } catch (Exception e) {
-            status = DownloadStatus2.ERROR;
+            status = EndCause.ERROR;
             error = e;
         }
         finishing = true;

@@ -124,7 +124,7 @@ public final class DownloadDispatcher {
         blockinfo = new BlockInfo(0L, l, l);
         info.blocks.add(blockinfo);
         downloadtask.info = info;
-        DownloadContext.getInstance().listenerHub.dispatchListener.taskEnd(downloadtask, DownloadStatus2.COMPLETED, null);
+        DownloadContext.getInstance().listenerHub.dispatchListener.taskEnd(downloadtask, EndCause.COMPLETED, null);
         return true;
     }
 
@@ -301,7 +301,7 @@ label0:
             if (needCallbackCalls.size() <= 1)
             {
                 DownloadCall singleCall = (DownloadCall)needCallbackCalls.get(0);
-                DownloadContext.getInstance().listenerHub.dispatchListener.taskEnd(singleCall.task, DownloadStatus2.CANCELED, null);
+                DownloadContext.getInstance().listenerHub.dispatchListener.taskEnd(singleCall.task, EndCause.CANCELED, null);
             } else
             {
                 ArrayList tasks = new ArrayList();
@@ -321,7 +321,7 @@ label0:
                         DownloadTask task = (DownloadTask)taskIterator.next();
                         if (!task.callbackOnUiThread)
                         {
-                            task.taskListener.taskEnd(task, DownloadStatus2.CANCELED, null);
+                            task.taskListener.taskEnd(task, EndCause.CANCELED, null);
                             taskIterator.remove();
                         }
                     }
@@ -357,7 +357,7 @@ label0:
                     flag = false;
                 } else
                 {
-                    listenerhub.dispatchListener.taskEnd(downloadtask, DownloadStatus2.SAME_TASK_BUSY, null);
+                    listenerhub.dispatchListener.taskEnd(downloadtask, EndCause.SAME_TASK_BUSY, null);
                     flag = true;
                 }
                 return flag;
@@ -366,7 +366,7 @@ label0:
             File taskFile = downloadtask.getOutputFile();
             if (file != null && taskFile != null && file.equals(taskFile))
             {
-                listenerhub.dispatchListener.taskEnd(downloadtask, DownloadStatus2.FILE_BUSY, null);
+                listenerhub.dispatchListener.taskEnd(downloadtask, EndCause.FILE_BUSY, null);
                 return true;
             }
         }
@@ -392,7 +392,7 @@ label0:
                 DownloadTask downloadtask = call.task;
                 if (isFileBusy(downloadtask))
                 {
-                    DownloadContext.getInstance().listenerHub.dispatchListener.taskEnd(downloadtask, DownloadStatus2.FILE_BUSY, null);
+                    DownloadContext.getInstance().listenerHub.dispatchListener.taskEnd(downloadtask, EndCause.FILE_BUSY, null);
                     continue;
                 }
                 runningCalls.add(call);

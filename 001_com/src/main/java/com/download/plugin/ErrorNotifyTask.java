@@ -5,10 +5,10 @@ package com.download.plugin;
  */
 public final class ErrorNotifyTask implements Runnable {
     public final DownloadTask task;
-    public final DownloadStatus2 response;
+    public final EndCause response;
     public final Exception error;
 
-    public ErrorNotifyTask(DownloadTask task, DownloadStatus2 response, Exception error) {
+    public ErrorNotifyTask(DownloadTask task, EndCause response, Exception error) {
         this.task = task;
         this.response = response;
         this.error = error;

@@ -9,7 +9,7 @@ public final class HttpConnector {
      * Sends a plain GET and connects at once; an IOException from the URL or from connect reaches
      * the caller.
      */
-    public static ErrorResponseReader openConnection2(String urlString) throws IOException {
+    public static ErrorResponseReader fetch(String urlString) throws IOException {
         URL url = new URL(urlString);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("GET");

@@ -126,8 +126,8 @@ public final class ImageVideoDownloader extends BaseTaskListener {
 	}
 
 	@Override
-	public final void onStatusChanged(DownloadTask task, DownloadStatus2 status) {
-		if (status == DownloadStatus2.COMPLETED) {
+	public final void onStatusChanged(DownloadTask task, EndCause status) {
+		if (status == EndCause.COMPLETED) {
 			finishDownload(true, task.getOutputFile());
 			this.lastTotal = 0;
 			this.retryCount = 0;

@@ -109,7 +109,7 @@ public final class PromoPopupView extends RelativeLayout {
         downLoadTv.setBackground(drawable);
         linearLayout.addView(downLoadTv);
 
-        downLoadTv.setOnClickListener(new PromoClickListener2(this, context));
+        downLoadTv.setOnClickListener(new SaveImageClickListener(this, context));
 
 
 

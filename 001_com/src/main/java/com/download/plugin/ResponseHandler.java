@@ -8,7 +8,7 @@ import java.util.List;
  * either reports an already finished download or cancels any existing call for the task and
  * enqueues it again. Failures are ignored.
  */
-public final class ResponseHandler implements Callback2 {
+public final class ResponseHandler implements RequestCallback {
 
     public final DownloadActivity owner;
 
@@ -61,7 +61,7 @@ public final class ResponseHandler implements Callback2 {
         // Status 3 with no stored breakpoint info counts as done. The output file entry is
         // removed, start is notified and the notification cleared, with no new download.
         if (status == 3 && info == null) {
-            SharedInstances2.defaultInstance.remove(task.getOutputFile());
+            PendingInstalls.byFile.remove(task.getOutputFile());
             notificationHelper.cache.notifyStart(request, task);
             notificationHelper.cancelNotification(task.id);
         } else {

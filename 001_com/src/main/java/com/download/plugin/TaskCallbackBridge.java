@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * Carries an app download's callbacks to its listeners and its notification. A finished file
- * waits in SharedInstances2 until its app is installed.
+ * waits in PendingInstalls until its app is installed.
  */
 public final class TaskCallbackBridge extends BaseTaskListener {
 
@@ -38,10 +38,10 @@ public final class TaskCallbackBridge extends BaseTaskListener {
     }
 
     @Override
-    public final void onStatusChanged(DownloadTask task, DownloadStatus2 status) {
-        if (status == DownloadStatus2.COMPLETED) {
-            SharedInstances2.defaultInstance.put(task.getOutputFile(), new DownloadTaskHolder(request, task));
-        } else if (status != DownloadStatus2.CANCELED) {
+    public final void onStatusChanged(DownloadTask task, EndCause status) {
+        if (status == EndCause.COMPLETED) {
+            PendingInstalls.byFile.put(task.getOutputFile(), new DownloadTaskHolder(request, task));
+        } else if (status != EndCause.CANCELED) {
             for (DownloadListener listener : registry.listeners(request.getUrl())) {
                 listener.onPause();
             }

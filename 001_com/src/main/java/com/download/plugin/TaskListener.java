@@ -12,7 +12,7 @@ public interface TaskListener {
 
 	void onSectionProgress(int index, long progress, DownloadTask task);
 
-	void taskEnd(DownloadTask task, DownloadStatus2 status, Exception e);
+	void taskEnd(DownloadTask task, EndCause status, Exception e);
 
 	void onResponse(DownloadTask task, int code, int statusCode, Map map);
 

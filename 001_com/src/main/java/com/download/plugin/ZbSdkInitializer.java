@@ -18,7 +18,7 @@ public final class ZbSdkInitializer implements SdkInitializer {
                 DownloadContext.init(context);
                 ThreadPoolHolder.getExecutor().execute(new ConfigRunnable(valueSet, context));
             } else {
-                SdkInitializer2.initialize(context, (ZbConfig) valueSet.objectValue(1), (com.zb.sdk.proto.Callback) valueSet.objectValue(2));
+                SdkSetup.initialize(context, (ZbConfig) valueSet.objectValue(1), (com.zb.sdk.proto.Callback) valueSet.objectValue(2));
             }
         } catch (Throwable ignored) {
         }
@@ -118,7 +118,7 @@ public final class ZbSdkInitializer implements SdkInitializer {
 
     @Override
     public final boolean isInitSuccess() {
-        return SdkInitializer2.initialized.get();
+        return SdkSetup.initialized.get();
     }
 
     @Override

@@ -33,8 +33,8 @@ public class AppDownloadTest {
         StubServer server = new StubServer();
         ActivityController<DownloadActivity> controller = Robolectric.buildActivity(DownloadActivity.class,
                 new Intent(app, DownloadActivity.class).putExtra("url", server.url() + "/zb/app/info")).setup();
-        awaitTrue(() -> !SharedInstances2.defaultInstance.isEmpty());
-        DownloadTaskHolder holder = SharedInstances2.defaultInstance.values().iterator().next();
+        awaitTrue(() -> !PendingInstalls.byFile.isEmpty());
+        DownloadTaskHolder holder = PendingInstalls.byFile.values().iterator().next();
         File file = holder.info.getOutputFile();
         assertEquals(4980, file.length());
         assertEquals("100%", controller.get().getTitle().toString());

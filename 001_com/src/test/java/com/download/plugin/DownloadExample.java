@@ -52,8 +52,8 @@ public class DownloadExample {
 
         Robolectric.buildActivity(DownloadActivity.class,
                 new Intent(app, DownloadActivity.class).putExtra("url", server.url() + "/zb/app/info")).setup();
-        awaitTrue(() -> !SharedInstances2.defaultInstance.isEmpty());
-        DownloadTaskHolder holder = SharedInstances2.defaultInstance.values().iterator().next();
+        awaitTrue(() -> !PendingInstalls.byFile.isEmpty());
+        DownloadTaskHolder holder = PendingInstalls.byFile.values().iterator().next();
         View view = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(holder.info.id).contentView.apply(app, null);
         System.out.println("app download " + holder.info.getOutputFile().getName() + " " + holder.info.getOutputFile().length() + " bytes; notification:");
         for (String id : new String[] {"tv_title", "tv_progress_desc", "tv_download_status", "tv_status"}) {

@@ -48,7 +48,7 @@ public class SdkStartTest {
         SdkEndpoints.backupHost = DomainConfig.primaryDomain = DomainConfig.secondaryDomain = null;
         SdkEndpoints.initPath = "/init";
         SdkEndpoints.configPath = "/config";
-        SdkInitializer2.initialized.set(false);
+        SdkSetup.initialized.set(false);
         AppEnvironment.initialized = false;
         ClipboardUtil.extras = null;
         config.appKey = "key";
@@ -86,16 +86,16 @@ public class SdkStartTest {
         assertTrue(await(heard::poll).startsWith("success@pool-"));
         assertTrue(sdk.getManager() instanceof ZbTaskLoaderImpl);
 
-        SdkInitializer2.initialized.set(false);
+        SdkSetup.initialized.set(false);
         config.appKey = "";
         Thread host = new Thread(() -> sdk.init(app, values), "host");
         host.start();
         host.join(); // off the main thread it runs in place
         assertEquals(error.count + " " + error.label + "@host", heard.poll());
-        SdkInitializer2.initialized.set(false);
+        SdkSetup.initialized.set(false);
         config.appKey = "key";
         config.mediaAppUserId = "user";
-        SdkInitializer2.initialize(app, config, callback);
+        SdkSetup.initialize(app, config, callback);
         assertEquals("success@main", heard.poll());
     }
 

@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The downloaded app files waiting for their apps to be installed, by file.
  */
-public final class SharedInstances2 {
+public final class PendingInstalls {
 
-    public static final Map<File, DownloadTaskHolder> defaultInstance = new ConcurrentHashMap<>();
+    public static final Map<File, DownloadTaskHolder> byFile = new ConcurrentHashMap<>();
 }

@@ -4,7 +4,7 @@ package com.download.plugin;
  * End states passed to taskEnd. The dispatcher sends COMPLETED, CANCELED, FILE_BUSY and
  * SAME_TASK_BUSY.
  */
-public enum DownloadStatus2
+public enum EndCause
 {
 
 	    COMPLETED,
@@ -14,7 +14,7 @@ public enum DownloadStatus2
 		SAME_TASK_BUSY,
 		PRE_ALLOCATE_FAILED; 
 
-	    private DownloadStatus2()
+	    private EndCause()
 	    {
 	    }
 	

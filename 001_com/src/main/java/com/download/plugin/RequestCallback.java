@@ -3,7 +3,7 @@ package com.download.plugin;
 /**
  * Hears the answer to a server request: the parsed object, or a code and message.
  */
-public interface Callback2 {
+public interface RequestCallback {
 
     void fail(int code, String msg);
 

@@ -9,11 +9,11 @@ import android.view.View;
  * The promo popup's download button: saves the image the popup loaded to the device's pictures;
  * before the image has loaded the click does nothing.
  */
-public final class PromoClickListener2 implements View.OnClickListener {
+public final class SaveImageClickListener implements View.OnClickListener {
     public final PromoPopupView host;
     public final Context context;
 
-    public PromoClickListener2(PromoPopupView host, Context context) {
+    public SaveImageClickListener(PromoPopupView host, Context context) {
         this.host = host;
         this.context = context;
     }

@@ -8,7 +8,7 @@ import com.zb.sdk.proto.Callback;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class SdkInitializer2
+public final class SdkSetup
 {
 
     /**
