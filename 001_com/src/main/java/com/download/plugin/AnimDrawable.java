@@ -22,7 +22,7 @@ public final class AnimDrawable extends Drawable implements ValueAnimator.Animat
     public final ArrayList layers = new ArrayList();
     public final ValueAnimator animator = new ValueAnimator();
     public final Matrix matrix = new Matrix();
-    public LayerContext composition;
+    public Composition composition;
     /**
      * When set, a group with two or more drawing children and alpha below 255 draws them into one
      * offscreen layer.
@@ -41,7 +41,7 @@ public final class AnimDrawable extends Drawable implements ValueAnimator.Animat
      * Makes a layer for each shape layer (other kinds are logged and left out), sets the animator
      * to the composition's frames, shows the current frame and runs the waiting tasks.
      */
-    public void setComposition(LayerContext composition) {
+    public void setComposition(Composition composition) {
         this.composition = composition;
         layers.clear();
         for (Object layer : composition.layers) {

@@ -18,7 +18,7 @@ public class AnimationView extends ImageView implements ResultListener {
     /**
      * Shows the composition; the drawable is set again so the view takes its new size.
      */
-    public void setComposition(LayerContext composition) {
+    public void setComposition(Composition composition) {
         drawable.setComposition(composition);
         setImageDrawable(null);
         setImageDrawable(drawable);
@@ -38,7 +38,7 @@ public class AnimationView extends ImageView implements ResultListener {
     @Override
     public void onResult(Object composition) {
         if (composition != null) {
-            setComposition((LayerContext) composition);
+            setComposition((Composition) composition);
         }
     }
 

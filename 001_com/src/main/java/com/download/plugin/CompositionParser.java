@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads a composition's JSON into a LayerContext: its size (in pixels), frames, frame rate, markers
+ * Reads a composition's JSON into a Composition: its size (in pixels), frames, frame rate, markers
  * and layers, with the shapes that the renderer draws (groups, rectangles, ellipses, strokes, trim
  * paths, repeaters, transforms) and the layers' transforms. Everything else is skipped.
  */
@@ -22,8 +22,8 @@ public final class CompositionParser {
     public static final NameSet REPEATER_NAMES = NameSet.of("nm", "c", "o", "tr", "hd");
     public static final NameSet TRANSFORM_NAMES = NameSet.of("a", "p", "s", "r", "o", "so", "eo");
 
-    public static LayerContext parse(JsonKeyframeReader reader) throws IOException {
-        LayerContext composition = new LayerContext();
+    public static Composition parse(JsonKeyframeReader reader) throws IOException {
+        Composition composition = new Composition();
         float scale = AnimUtils.getDpScale();
         reader.beginObject();
         while (reader.hasNext()) {
@@ -58,10 +58,10 @@ public final class CompositionParser {
      * A layer of JSON type ty is LayerTypes' ty + 1 (a shape layer, 4, is 5); without ty it is
      * unknown.
      */
-    public static LayerModel layer(JsonKeyframeReader reader, LayerContext composition) throws IOException {
+    public static LayerModel layer(JsonKeyframeReader reader, Composition composition) throws IOException {
         int type = 6;
         List shapes = new ArrayList();
-        AdSlotParams transform = null;
+        TransformModel transform = null;
         reader.beginObject();
         while (reader.hasNext()) {
             switch (reader.selectName(LAYER_NAMES)) {
@@ -81,7 +81,7 @@ public final class CompositionParser {
         return layer;
     }
 
-    public static void marker(JsonKeyframeReader reader, LayerContext composition) throws IOException {
+    public static void marker(JsonKeyframeReader reader, Composition composition) throws IOException {
         String name = null;
         float start = 0;
         float duration = 0;
@@ -101,11 +101,11 @@ public final class CompositionParser {
     /**
      * The array's shapes, less those of the types not drawn.
      */
-    public static List shapes(JsonKeyframeReader reader, LayerContext composition) throws IOException {
+    public static List shapes(JsonKeyframeReader reader, Composition composition) throws IOException {
         ArrayList shapes = new ArrayList();
         reader.beginArray();
         while (reader.hasNext()) {
-            AdSlot shape = shape(reader, composition);
+            ShapeModel shape = shape(reader, composition);
             if (shape != null) {
                 shapes.add(shape);
             }
@@ -117,8 +117,8 @@ public final class CompositionParser {
     /**
      * The type ("ty") is read ahead, so the keys before it are read too.
      */
-    public static AdSlot shape(JsonKeyframeReader reader, LayerContext composition) throws IOException {
-        AdSlot shape = null;
+    public static ShapeModel shape(JsonKeyframeReader reader, Composition composition) throws IOException {
+        ShapeModel shape = null;
         JsonKeyframeReader ahead = new JsonKeyframeReader(reader.source.peek());
         ahead.beginObject();
         while (ahead.selectName(TYPE_NAMES) != 0) {
@@ -148,7 +148,7 @@ public final class CompositionParser {
         return shape;
     }
 
-    public static ShapeGroupData group(JsonKeyframeReader reader, LayerContext composition) throws IOException {
+    public static ShapeGroupData group(JsonKeyframeReader reader, Composition composition) throws IOException {
         String name = null;
         List items = new ArrayList();
         boolean hidden = false;
@@ -163,17 +163,17 @@ public final class CompositionParser {
         return new ShapeGroupData(name, items, hidden);
     }
 
-    public static RectangleModel rectangle(JsonKeyframeReader reader, LayerContext composition) throws IOException {
+    public static RectangleModel rectangle(JsonKeyframeReader reader, Composition composition) throws IOException {
         String name = null;
         PointValue position = null;
         PointValue size = null;
         ScaledAnimatableValue roundness = null;
         boolean hidden = false;
         while (reader.hasNext()) {
-            switch (reader.selectName(ConfigKeys.SCHEMA_KEYS)) {
+            switch (reader.selectName(RectangleKeys.SCHEMA_KEYS)) {
                 case 0: name = reader.nextString(); break;
-                case 1: position = AnimatableFactory.createAlphaAnimatable(reader, composition); break;
-                case 2: size = AnimatableFactory.createAlphaAnimatable(reader, composition); break;
+                case 1: position = AnimatableFactory.createPointAnimatable(reader, composition); break;
+                case 2: size = AnimatableFactory.createPointAnimatable(reader, composition); break;
                 case 3: roundness = AnimatableFactory.createScaledAnimatable(reader, composition, true); break;
                 case 4: hidden = reader.nextBoolean(); break;
                 default: reader.skipValue();
@@ -185,7 +185,7 @@ public final class CompositionParser {
     /**
      * An ellipse; direction 3 draws it the other way round.
      */
-    public static FetcherFactory ellipse(JsonKeyframeReader reader, LayerContext composition) throws IOException {
+    public static EllipseModel ellipse(JsonKeyframeReader reader, Composition composition) throws IOException {
         String name = null;
         PointValue position = null;
         PointValue size = null;
@@ -194,21 +194,21 @@ public final class CompositionParser {
         while (reader.hasNext()) {
             switch (reader.selectName(ELLIPSE_NAMES)) {
                 case 0: name = reader.nextString(); break;
-                case 1: position = AnimatableFactory.createAlphaAnimatable(reader, composition); break;
-                case 2: size = AnimatableFactory.createAlphaAnimatable(reader, composition); break;
+                case 1: position = AnimatableFactory.createPointAnimatable(reader, composition); break;
+                case 2: size = AnimatableFactory.createPointAnimatable(reader, composition); break;
                 case 3: reversed = reader.nextInt() == 3; break;
                 case 4: hidden = reader.nextBoolean(); break;
                 default: reader.skipValue();
             }
         }
-        return new FetcherFactory(name, position, size, reversed, hidden);
+        return new EllipseModel(name, position, size, reversed, hidden);
     }
 
     /**
      * A stroke; its colour ([r, g, b] from 0 to 1) is the first keyframe's, and its cap is butt
      * unless lc says.
      */
-    public static StrokeModel stroke(JsonKeyframeReader reader, LayerContext composition) throws IOException {
+    public static StrokeModel stroke(JsonKeyframeReader reader, Composition composition) throws IOException {
         String name = null;
         int color = 0;
         PlainAnimatableValue opacity = null;
@@ -235,7 +235,7 @@ public final class CompositionParser {
         return (int) Math.round(reader.nextDouble() * 255);
     }
 
-    public static TrimPathModel trimPath(JsonKeyframeReader reader, LayerContext composition) throws IOException {
+    public static TrimPathModel trimPath(JsonKeyframeReader reader, Composition composition) throws IOException {
         String name = null;
         ScaledAnimatableValue start = null;
         ScaledAnimatableValue end = null;
@@ -243,7 +243,7 @@ public final class CompositionParser {
         boolean hidden = false;
         boolean individually = false;
         while (reader.hasNext()) {
-            switch (reader.selectName(ReportKeys.SCHEMA_KEYS)) {
+            switch (reader.selectName(TrimPathKeys.SCHEMA_KEYS)) {
                 case 0: start = AnimatableFactory.createScaledAnimatable(reader, composition, false); break;
                 case 1: end = AnimatableFactory.createScaledAnimatable(reader, composition, false); break;
                 case 2: offset = AnimatableFactory.createScaledAnimatable(reader, composition, false); break;
@@ -258,11 +258,11 @@ public final class CompositionParser {
         return trim;
     }
 
-    public static RepeaterModel repeater(JsonKeyframeReader reader, LayerContext composition) throws IOException {
+    public static RepeaterModel repeater(JsonKeyframeReader reader, Composition composition) throws IOException {
         String name = null;
         ScaledAnimatableValue copies = null;
         ScaledAnimatableValue offset = null;
-        AdSlotParams transform = null;
+        TransformModel transform = null;
         boolean hidden = false;
         while (reader.hasNext()) {
             switch (reader.selectName(REPEATER_NAMES)) {
@@ -285,7 +285,7 @@ public final class CompositionParser {
      * A transform: anchor and position in pixels, scale in percent, rotation in degrees, opacities
      * in percent.
      */
-    public static AdSlotParams transform(JsonKeyframeReader reader, LayerContext composition) throws IOException {
+    public static TransformModel transform(JsonKeyframeReader reader, Composition composition) throws IOException {
         PointValue anchor = null;
         PointValue position = null;
         PointValue scale = null;
@@ -295,9 +295,9 @@ public final class CompositionParser {
         ScaledAnimatableValue endOpacity = null;
         while (reader.hasNext()) {
             switch (reader.selectName(TRANSFORM_NAMES)) {
-                case 0: anchor = AnimatableFactory.createAlphaAnimatable(reader, composition); break;
-                case 1: position = AnimatableFactory.createAlphaAnimatable(reader, composition); break;
-                case 2: scale = new PointValue(KeyframeParser.parse(reader, composition, 1, AlphaValueEvaluator.INSTANCE, true)); break;
+                case 0: anchor = AnimatableFactory.createPointAnimatable(reader, composition); break;
+                case 1: position = AnimatableFactory.createPointAnimatable(reader, composition); break;
+                case 2: scale = new PointValue(KeyframeParser.parse(reader, composition, 1, PointEvaluator.INSTANCE, true)); break;
                 case 3: rotation = AnimatableFactory.createScaledAnimatable(reader, composition, false); break;
                 case 4: opacity = AnimatableFactory.createPlainAnimatable(reader, composition); break;
                 case 5: startOpacity = AnimatableFactory.createScaledAnimatable(reader, composition, false); break;
@@ -305,6 +305,6 @@ public final class CompositionParser {
                 default: reader.skipValue();
             }
         }
-        return new AdSlotParams(anchor, position, scale, rotation, opacity, startOpacity, endOpacity);
+        return new TransformModel(anchor, position, scale, rotation, opacity, startOpacity, endOpacity);
     }
 }

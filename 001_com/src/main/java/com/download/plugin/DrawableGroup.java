@@ -36,11 +36,11 @@ public final class DrawableGroup implements DrawingContent, PathContent, Invalid
      * The first transform item in the list is used and any later one is ignored; returns null when
      * there is none.
      */
-    public static AdSlotParams findTransform(List contentModels) {
+    public static TransformModel findTransform(List contentModels) {
         for (int i = 0; i < contentModels.size(); i++) {
-            AdSlot contentModel = (AdSlot) contentModels.get(i);
-            if (contentModel instanceof AdSlotParams) {
-                return (AdSlotParams) contentModel;
+            ShapeModel contentModel = (ShapeModel) contentModels.get(i);
+            if (contentModel instanceof TransformModel) {
+                return (TransformModel) contentModel;
             }
         }
         return null;
@@ -54,7 +54,7 @@ public final class DrawableGroup implements DrawingContent, PathContent, Invalid
             contentModels) {
         ArrayList contents = new ArrayList(contentModels.size());
         for (int i = 0; i < contentModels.size(); i++) {
-            AdSlot contentModel = (AdSlot) contentModels.get(i);
+            ShapeModel contentModel = (ShapeModel) contentModels.get(i);
             Content content = contentModel.toContent(drawable, layer);
             if (content != null) {
                 contents.add(content);
@@ -64,7 +64,7 @@ public final class DrawableGroup implements DrawingContent, PathContent, Invalid
     }
 
     public DrawableGroup(AnimDrawable drawable, AnimLayer layer, boolean hidden, List
-            contents, AdSlotParams transform) {
+            contents, TransformModel transform) {
         this.drawable = drawable;
         this.hidden = hidden;
         this.contents = contents;

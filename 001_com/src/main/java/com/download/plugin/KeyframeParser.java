@@ -33,7 +33,7 @@ public final class KeyframeParser {
      * several numbers (points); the JSON's own form tells a still value from keyframes, so reading
      * does not need it.
      */
-    public static List parse(JsonKeyframeReader reader, LayerContext composition, float scale, Evaluator evaluator,
+    public static List parse(JsonKeyframeReader reader, Composition composition, float scale, Evaluator evaluator,
             boolean multiDimensional) {
         try {
             return read(reader, composition, scale, evaluator);
@@ -42,7 +42,7 @@ public final class KeyframeParser {
         }
     }
 
-    private static List read(JsonKeyframeReader reader, LayerContext composition, float scale, Evaluator evaluator)
+    private static List read(JsonKeyframeReader reader, Composition composition, float scale, Evaluator evaluator)
             throws IOException {
         ArrayList keyframes = new ArrayList();
         reader.beginObject();

@@ -9,7 +9,7 @@ import java.util.List;
 public final class LayerModel {
     public final int layerType;
     public final List shapes;
-    public AdSlotParams transform;
+    public TransformModel transform;
 
     public LayerModel(int layerType, List shapes) {
         this.layerType = layerType;

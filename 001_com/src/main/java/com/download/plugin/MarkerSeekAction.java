@@ -20,7 +20,7 @@ public final class MarkerSeekAction
     @Override
     public final void run()
     {
-        LayerContext composition = owner.composition;
+        Composition composition = owner.composition;
         if(composition == null)
         {
             // no composition yet: retry once it is set

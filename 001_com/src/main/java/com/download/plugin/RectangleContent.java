@@ -26,7 +26,7 @@ public final class RectangleContent extends ShapeContent implements PathContent 
     public Path getPath() {
         path.reset();
         if (!hidden) {
-            NetworkFetcher.centered(rect, position, size);
+            EllipseContent.centered(rect, position, size);
             float radius = (Float) roundness.getValue();
             path.addRoundRect(rect, radius, radius, Path.Direction.CW);
         }

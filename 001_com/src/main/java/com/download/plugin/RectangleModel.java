@@ -1,9 +1,9 @@
 package com.download.plugin;
 
 /**
- * A rectangle (its JSON keys are ConfigKeys): position of its centre, size, corner roundness.
+ * A rectangle (its JSON keys are RectangleKeys): position of its centre, size, corner roundness.
  */
-public final class RectangleModel implements AdSlot {
+public final class RectangleModel implements ShapeModel {
     public final PointValue position;
     public final PointValue size;
     public final ScaledAnimatableValue roundness;

@@ -10,11 +10,11 @@ public final class RemoveOnResult implements ResultListener {
 
 	/**
 	 * Any result removes key from ResultCache.entries. A non-null result that is not a
-	 * LayerContext throws ClassCastException first.
+	 * Composition throws ClassCastException first.
 	 */
 	@Override
 	public final void onResult(Object result) {
-		LayerContext layer = (LayerContext) result;
+		Composition composition = (Composition) result;
 		ResultCache.entries.remove(key);
 	}
 }

@@ -4,13 +4,13 @@ package com.download.plugin;
  * A repeater: how many copies of the items before it to draw, the offset added to each copy's
  * index, and the transform applied once more per copy.
  */
-public final class RepeaterModel implements AdSlot {
+public final class RepeaterModel implements ShapeModel {
     public final ScaledAnimatableValue copies;
     public final ScaledAnimatableValue offset;
-    public final AdSlotParams transform;
+    public final TransformModel transform;
     public final boolean hidden;
 
-    public RepeaterModel(String name, ScaledAnimatableValue copies, ScaledAnimatableValue offset, AdSlotParams transform,
+    public RepeaterModel(String name, ScaledAnimatableValue copies, ScaledAnimatableValue offset, TransformModel transform,
             boolean hidden) {
         this.copies = copies;
         this.offset = offset;
@@ -26,7 +26,7 @@ public final class RepeaterModel implements AdSlot {
         return offset;
     }
 
-    public AdSlotParams getTransform() {
+    public TransformModel getTransform() {
         return transform;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A group of shape models, drawn as one DrawableGroup under the group's transform item, if any.
  */
-public final class ShapeGroupData implements AdSlot {
+public final class ShapeGroupData implements ShapeModel {
     public final List items;
     public final boolean hidden;
 

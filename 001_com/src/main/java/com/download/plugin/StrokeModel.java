@@ -4,7 +4,7 @@ package com.download.plugin;
  * A stroke: its colour (ARGB), opacity in percent, width in pixels and line cap (StrokeCaps: 1
  * butt, 2 round, 3 square).
  */
-public final class StrokeModel implements AdSlot {
+public final class StrokeModel implements ShapeModel {
     public final int color;
     public final PlainAnimatableValue opacity;
     public final ScaledAnimatableValue width;

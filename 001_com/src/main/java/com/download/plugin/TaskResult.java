@@ -4,10 +4,10 @@ package com.download.plugin;
  * What a load task ended with: the composition, or the exception that stopped it.
  */
 public final class TaskResult {
-    public final LayerContext value;
+    public final Composition value;
     public final Throwable exception;
 
-    public TaskResult(LayerContext value) {
+    public TaskResult(Composition value) {
         this.value = value;
         this.exception = null;
     }

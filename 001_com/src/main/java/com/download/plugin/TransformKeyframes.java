@@ -16,7 +16,7 @@ public final class TransformKeyframes {
     public final KeyframeAnimation startOpacity;
     public final KeyframeAnimation endOpacity;
 
-    public TransformKeyframes(AdSlotParams model) {
+    public TransformKeyframes(TransformModel model) {
         anchorPoint = model.anchorPoint == null ? null : model.anchorPoint.createAnimation();
         position = model.position == null ? null : model.position.createAnimation();
         scale = model.scale == null ? null : model.scale.createAnimation();

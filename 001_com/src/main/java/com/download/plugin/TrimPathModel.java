@@ -1,11 +1,11 @@
 package com.download.plugin;
 
 /**
- * A trim path (its JSON keys are ReportKeys): start and end in percent of the length, offset in
+ * A trim path (its JSON keys are TrimPathKeys): start and end in percent of the length, offset in
  * degrees (360 is the whole length). A hidden one trims nothing. Trimmed individually (mode 2), a
  * stroke's paths are trimmed as one length, one after another; else each on its own.
  */
-public final class TrimPathModel implements AdSlot {
+public final class TrimPathModel implements ShapeModel {
     public final ScaledAnimatableValue start;
     public final ScaledAnimatableValue end;
     public final ScaledAnimatableValue offset;

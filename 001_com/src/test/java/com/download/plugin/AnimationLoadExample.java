@@ -56,7 +56,7 @@ public class AnimationLoadExample {
     static AnimationView load(String path) throws InterruptedException {
         AnimationView view = new AnimationView(RuntimeEnvironment.getApplication());
         LottieLoader.loadAnimation(view, path);
-        LayerContext composition = await(() -> view.drawable.composition);
+        Composition composition = await(() -> view.drawable.composition);
         LayerModel layer = (LayerModel) composition.layers.get(0);
         System.out.println(path + " -> " + composition.width + "x" + composition.height + " px, frames "
                 + composition.startFrame + ".." + composition.endFrame + " at " + composition.frameRate + " fps, layer "

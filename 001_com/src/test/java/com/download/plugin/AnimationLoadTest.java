@@ -57,7 +57,7 @@ public class AnimationLoadTest {
         other.setAnimationFromUrl(url);
         // Two loads of one key share one task, which leaves the cache when done.
         assertEquals(1, ResultCache.entries.size());
-        LayerContext composition = await(() -> view.drawable.composition);
+        Composition composition = await(() -> view.drawable.composition);
         assertSame(composition, other.drawable.composition);
         assertTrue(ResultCache.entries.isEmpty());
         assertEquals(2, composition.layers.size());

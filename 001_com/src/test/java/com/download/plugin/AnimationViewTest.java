@@ -77,8 +77,8 @@ public class AnimationViewTest {
     }
 
     /** 120 x 100 px, frames 0..30 at 30 fps, one shape layer, marker "half" at frames 5..10. */
-    static LayerContext composition(List items) {
-        LayerContext composition = new LayerContext();
+    static Composition composition(List items) {
+        Composition composition = new Composition();
         composition.layers.add(new LayerModel(5, Collections.singletonList(new ShapeGroupData("group", items, false))));
         composition.endFrame = 30;
         composition.frameRate = 30;
@@ -89,12 +89,12 @@ public class AnimationViewTest {
     }
 
     /** A 20 px circle trimmed from 0 to 25..100 %, stroked, three copies 30 px apart fading to 50 %. */
-    static LayerContext composition() {
-        FetcherFactory ellipse = new FetcherFactory("ellipse", point(0, 0), point(20, 20), false, false);
+    static Composition composition() {
+        EllipseModel ellipse = new EllipseModel("ellipse", point(0, 0), point(20, 20), false, false);
         TrimPathModel trim = new TrimPathModel("trim", number(0, 0), number(25, 100), number(0, 0), false);
-        AdSlotParams step = new AdSlotParams(null, point(30, 0), null, null, null, number(100, 100), number(50, 50));
+        TransformModel step = new TransformModel(null, point(30, 0), null, null, null, number(100, 100), number(50, 50));
         RepeaterModel repeater = new RepeaterModel("repeater", number(3, 3), number(0, 0), step, false);
-        AdSlotParams place = new AdSlotParams(null, point(30, 50), null, null, null, null, null);
+        TransformModel place = new TransformModel(null, point(30, 50), null, null, null, null, null);
         return composition(Arrays.asList(ellipse, trim, stroke(), repeater, place));
     }
 
@@ -138,7 +138,7 @@ public class AnimationViewTest {
         for (int i = 0; i < strokes; i++) {
             items.add(stroke());
         }
-        items.add(new AdSlotParams(null, point(10, 0), null, null, new PlainAnimatableValue(keys(opacity, opacity)), null, null));
+        items.add(new TransformModel(null, point(10, 0), null, null, new PlainAnimatableValue(keys(opacity, opacity)), null, null));
         AnimDrawable drawable = new AnimDrawable();
         drawable.applyingOpacityToLayers = true;
         drawable.setComposition(composition(items));

@@ -73,7 +73,7 @@ public class PopupExample {
             String text = shown(overlay.amountView) + (((View) overlay.amountView.getParent()).getAlpha() == 0 ? " (hidden)" : "");
             if (texts.isEmpty() || !texts.get(texts.size() - 1).equals(text)) texts.add(text);
         }
-        LayerContext media = overlay.mediaView.drawable.composition;
+        Composition media = overlay.mediaView.drawable.composition;
         System.out.println("media animation " + media.width + "x" + media.height + ", played to frame "
                 + overlay.mediaView.drawable.frame + " of " + media.startFrame + ".." + media.endFrame);
         System.out.println("amount through the roll: " + texts + ", " + overlay.clickCount + " steps");

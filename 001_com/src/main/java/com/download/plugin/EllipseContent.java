@@ -6,20 +6,20 @@ import android.graphics.RectF;
 
 /**
  * The ellipse's path: an oval of the animated size around the animated position, drawn the other
- * way round when the model's useCache (reversed) is set, and empty when its ignoreSize (hidden) is.
+ * way round when the model is reversed, and empty when it is hidden.
  */
-public final class NetworkFetcher extends ShapeContent implements PathContent {
+public final class EllipseContent extends ShapeContent implements PathContent {
     public final Path path = new Path();
     public final RectF rect = new RectF();
-    public final FetcherFactory model;
+    public final EllipseModel model;
     public final KeyframeAnimation position;
     public final KeyframeAnimation size;
 
-    public NetworkFetcher(AnimDrawable drawable, AnimLayer layer, FetcherFactory model) {
+    public EllipseContent(AnimDrawable drawable, AnimLayer layer, EllipseModel model) {
         super(drawable);
         this.model = model;
-        position = animate(layer, model.getConfig().createAnimation());
-        size = animate(layer, model.getListener().createAnimation());
+        position = animate(layer, model.getPosition().createAnimation());
+        size = animate(layer, model.getSize().createAnimation());
     }
 
     /**
@@ -34,9 +34,9 @@ public final class NetworkFetcher extends ShapeContent implements PathContent {
     @Override
     public Path getPath() {
         path.reset();
-        if (!model.ignoreSize) {
+        if (!model.hidden) {
             centered(rect, position, size);
-            path.addOval(rect, model.useCache ? Path.Direction.CCW : Path.Direction.CW);
+            path.addOval(rect, model.reversed ? Path.Direction.CCW : Path.Direction.CW);
         }
         return path;
     }

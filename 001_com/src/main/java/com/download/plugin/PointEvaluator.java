@@ -7,8 +7,8 @@ import java.io.IOException;
 /**
  * Reads two numbers as a PointF (x, y), each multiplied by the scale.
  */
-public final class AlphaValueEvaluator implements KeyframeParser.Evaluator {
-    public static final AlphaValueEvaluator INSTANCE = new AlphaValueEvaluator();
+public final class PointEvaluator implements KeyframeParser.Evaluator {
+    public static final PointEvaluator INSTANCE = new PointEvaluator();
 
     @Override
     public Object parse(JsonKeyframeReader reader, float scale) throws IOException {

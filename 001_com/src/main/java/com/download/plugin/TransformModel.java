@@ -4,7 +4,7 @@ package com.download.plugin;
  * A transform model: anchor, position and scale (percent) points, rotation in degrees, opacity in
  * percent and, for a repeater, the first and last copy's opacity in percent. Any may be null.
  */
-public final class AdSlotParams implements AdSlot {
+public final class TransformModel implements ShapeModel {
     public final PointValue anchorPoint;
     public final PointValue position;
     public final PointValue scale;
@@ -13,7 +13,7 @@ public final class AdSlotParams implements AdSlot {
     public final ScaledAnimatableValue startOpacity;
     public final ScaledAnimatableValue endOpacity;
 
-    public AdSlotParams(PointValue anchorPoint, PointValue position, PointValue scale, ScaledAnimatableValue rotation,
+    public TransformModel(PointValue anchorPoint, PointValue position, PointValue scale, ScaledAnimatableValue rotation,
             PlainAnimatableValue opacity, ScaledAnimatableValue startOpacity, ScaledAnimatableValue endOpacity) {
         this.anchorPoint = anchorPoint;
         this.position = position;
