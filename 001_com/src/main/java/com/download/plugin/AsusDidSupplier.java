@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 /**
  * Supplies the device ID through the Asus supplementary DID service.
  */
-public final class AsusDidSupplier implements DownloadHandler {
+public final class AsusDidSupplier implements DidSupplier {
 
     public final Context context;
 

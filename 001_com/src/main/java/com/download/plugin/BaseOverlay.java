@@ -24,7 +24,7 @@ public abstract class BaseOverlay {
     /**
      * How many roll steps have ended.
      */
-    public int clickCount = 0;
+    public int rollIndex = 0;
 
     public BaseOverlay(Activity activity, TaskInfo taskInfo, RelativeLayout rootLayout, View.OnClickListener clickListener) {
         this.context = activity;

@@ -26,7 +26,7 @@ public final class CallbackDispatcher {
 
         @Override
         public void taskEnd(DownloadTask task, EndCause status, Exception e) {
-            deliver(task, new ErrorNotifyTask(task, status, e));
+            deliver(task, new TaskEndNotifier(task, status, e));
         }
 
         @Override

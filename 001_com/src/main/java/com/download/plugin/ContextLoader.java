@@ -39,7 +39,7 @@ public final class ContextLoader implements ResultListener {
      */
     public static TaskResult load(Context context, String url, String cacheKey) {
         try {
-            ErrorResponseReader response = HttpConnector.fetch(url);
+            FetchResponse response = HttpConnector.fetch(url);
             try {
                 if (!response.isSuccessful()) {
                     return new TaskResult(new IOException(response.error()));

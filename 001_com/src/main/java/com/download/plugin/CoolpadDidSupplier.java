@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
-public final class CoolpadDidSupplier implements DownloadHandler {
+public final class CoolpadDidSupplier implements DidSupplier {
     public final Context context;
 
     public CoolpadDidSupplier(Context context) {

@@ -217,11 +217,11 @@ label0:
 
     /**
      * Stops at the first call for the task, matched by the same object or by id equal to
-     * cacheKey.getVersion(). A ready call that is neither cancelled nor finishing is removed and
+     * cacheKey.getId(). A ready call that is neither cancelled nor finishing is removed and
      * needs only a callback. A running call stays listed and is marked for both callback and
      * cancel.
      */
-    public final synchronized void collectSameTask(CacheKey cacheKey, ArrayList needCallbackCalls, ArrayList needCancelCalls)
+    public final synchronized void collectSameTask(TaskKey cacheKey, ArrayList needCallbackCalls, ArrayList needCancelCalls)
     {
         Iterator iterator = readyCalls.iterator();
         DownloadCall readyCall;
@@ -230,7 +230,7 @@ label0:
             if (!iterator.hasNext())
                 break;
             readyCall = (DownloadCall)iterator.next();
-            if (readyCall.task == cacheKey || readyCall.task.id == cacheKey.getVersion())
+            if (readyCall.task == cacheKey || readyCall.task.id == cacheKey.getId())
             {
                 if (!readyCall.canceled && !readyCall.finishing)
                 {
@@ -246,7 +246,7 @@ label0:
             if (!runningIterator.hasNext())
                 break;
             DownloadCall runningCall = (DownloadCall)runningIterator.next();
-            if (runningCall.task == cacheKey || runningCall.task.id == cacheKey.getVersion())
+            if (runningCall.task == cacheKey || runningCall.task.id == cacheKey.getId())
             {
                 needCallbackCalls.add(runningCall);
                 needCancelCalls.add(runningCall);
@@ -259,7 +259,7 @@ label0:
             if (!syncIterator.hasNext())
                 break;
             DownloadCall syncCall = (DownloadCall)syncIterator.next();
-            if (syncCall.task == cacheKey || syncCall.task.id == cacheKey.getVersion())
+            if (syncCall.task == cacheKey || syncCall.task.id == cacheKey.getId())
             {
                 needCallbackCalls.add(syncCall);
                 needCancelCalls.add(syncCall);

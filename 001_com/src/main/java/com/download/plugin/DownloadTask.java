@@ -9,7 +9,7 @@ import java.io.File;
  * (or when it is an existing folder: the name then comes from the URL). Tasks with the same URL
  * and target share an id and are equal.
  */
-public final class DownloadTask implements CacheKey {
+public final class DownloadTask implements TaskKey {
 
     public final int id;
     public final String url;
@@ -63,7 +63,7 @@ public final class DownloadTask implements CacheKey {
     }
 
     @Override
-    public final int getVersion() {
+    public final int getId() {
         return id;
     }
 

@@ -520,9 +520,9 @@ public final class EarningsView extends RelativeLayout {
             } else if (state == 12) {
                 showLoading();
             }
-            schoolEntry.setVisibility(FeatureFlags.isFlagOneEnabled() ? View.VISIBLE : View.GONE);
+            schoolEntry.setVisibility(FeatureFlags.isGuideEnabled() ? View.VISIBLE : View.GONE);
             groupEntry.setVisibility(FeatureFlags.isInterstitialReady() ? View.VISIBLE : View.GONE);
-            getBuhuiTextView().setVisibility(FeatureFlags.isFlagOneEnabled() ? View.VISIBLE : View.INVISIBLE);
+            getBuhuiTextView().setVisibility(FeatureFlags.isGuideEnabled() ? View.VISIBLE : View.INVISIBLE);
         } catch (Exception ignored) {
         }
     }
@@ -559,9 +559,9 @@ public final class EarningsView extends RelativeLayout {
                     "drawable",
                     SdkConfig.appContext.getPackageName()));
             retryLayout.setClickable(false);
-            schoolEntry.setVisibility(FeatureFlags.isFlagOneEnabled() ? View.VISIBLE : View.GONE);
+            schoolEntry.setVisibility(FeatureFlags.isGuideEnabled() ? View.VISIBLE : View.GONE);
             groupEntry.setVisibility(FeatureFlags.isInterstitialReady() ? View.VISIBLE : View.GONE);
-            getBuhuiTextView().setVisibility(FeatureFlags.isFlagOneEnabled() ? View.VISIBLE : View.INVISIBLE);
+            getBuhuiTextView().setVisibility(FeatureFlags.isGuideEnabled() ? View.VISIBLE : View.INVISIBLE);
         } catch (Exception ignored) {
         }
     }
@@ -621,9 +621,9 @@ public final class EarningsView extends RelativeLayout {
                 animationView.playAnimation();
             } catch (Exception ignored) {
             }
-            schoolEntry.setVisibility(FeatureFlags.isFlagOneEnabled() ? VISIBLE : GONE);
+            schoolEntry.setVisibility(FeatureFlags.isGuideEnabled() ? VISIBLE : GONE);
             groupEntry.setVisibility(FeatureFlags.isInterstitialReady() ? VISIBLE : GONE);
-            getBuhuiTextView().setVisibility(FeatureFlags.isFlagOneEnabled() ? VISIBLE : INVISIBLE);
+            getBuhuiTextView().setVisibility(FeatureFlags.isGuideEnabled() ? VISIBLE : INVISIBLE);
             retryLayout.setVisibility(GONE);
         }
     }

@@ -1,14 +1,14 @@
 package com.download.plugin;
 
 /**
- * An error the plug-in reports to the host: its code (count) and text (label).
+ * An error the plug-in reports to the host: its code and message.
  */
 public final class ErrorInfo {
-    public final int count;
-    public final String label;
+    public final int code;
+    public final String message;
 
-    public ErrorInfo(int count, String label) {
-        this.count = count;
-        this.label = label;
+    public ErrorInfo(int code, String message) {
+        this.code = code;
+        this.message = message;
     }
 }

@@ -23,7 +23,7 @@ public final class GuideHandler extends ReportTask {
 					// Only needGuide "1" is stored, under key 10010. Other values and parse errors
 					// are ignored.
 					int mode = Integer.parseInt(needGuide);
-					if (1 == mode) NetworkStatus.flags.put(10010, mode);
+					if (1 == mode) ServerFlags.flags.put(10010, mode);
 				}
 
 			} catch (Exception e) {

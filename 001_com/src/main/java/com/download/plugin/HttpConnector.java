@@ -9,11 +9,11 @@ public final class HttpConnector {
      * Sends a plain GET and connects at once; an IOException from the URL or from connect reaches
      * the caller.
      */
-    public static ErrorResponseReader fetch(String urlString) throws IOException {
+    public static FetchResponse fetch(String urlString) throws IOException {
         URL url = new URL(urlString);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("GET");
         connection.connect();
-        return new ErrorResponseReader(connection);
+        return new FetchResponse(connection);
     }
 }

@@ -7,13 +7,13 @@ import android.content.Context;
  */
 public final class IdentifierUpdater {
     public static void updateId(Context context) {
-        DownloadHandler supplier = new AsusDidSupplier(context);
+        DidSupplier supplier = new AsusDidSupplier(context);
         if (!supplier.isSupported()) {
             supplier = new CoolpadDidSupplier(context);
         }
         if (!supplier.isSupported()) {
-            supplier = new UnsupportedDownloader();
+            supplier = new UnsupportedDidSupplier();
         }
-        supplier.fetchDid(new CatCacheSetter());
+        supplier.fetchDid(new OaidSetter());
     }
 }

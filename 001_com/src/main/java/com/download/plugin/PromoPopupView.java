@@ -129,7 +129,7 @@ public final class PromoPopupView extends RelativeLayout {
 
 
 
-    public void setData(IdentifierResult identifierResult) {
+    public void setData(PromoImage identifierResult) {
         if (imageView != null) {
             url = DomainConfig.getSecondaryDomain() + identifierResult.value;
             ImageLoadTask imageLoadTask = new ImageLoadTask();

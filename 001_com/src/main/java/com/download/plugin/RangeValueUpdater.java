@@ -7,7 +7,7 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 
 /**
- * Builds the five values the reward amount rolls through, shows the one at host.clickCount and
+ * Builds the five values the reward amount rolls through, shows the one at host.rollIndex and
  * starts the result animation. Any exception, including an unparsable amount, ends the run
  * silently.
  */
@@ -56,7 +56,7 @@ public final class RangeValueUpdater
                     list.add(Float.valueOf(currentValue + step * (float)(i + 1)));
 
             }
-         float shownValue = ((Float)list.get(host.clickCount)).floatValue();
+         float shownValue = ((Float)list.get(host.rollIndex)).floatValue();
              // Rounded down, so 12.349 shows as 12.34.
              String value = (new BigDecimal((new StringBuilder()).append(shownValue).toString())).setScale(2, RoundingMode.DOWN).toString();
              host.amountView.setText(AmountFormatter.formatDecimal(value));

@@ -57,8 +57,8 @@ public final class SdkSetup
         if (StringUtils.isEmpty(appkey) || StringUtils.isEmpty(zbconfig.getMediaAppUserId())) {
             initialized.set(false);
             ErrorInfo error = ErrorMessages.configErrorValue;
-            int code = error.count;
-            String message = error.label;
+            int code = error.code;
+            String message = error.message;
             if(callback != null)
                 callback.fail(code, message);
         }else {

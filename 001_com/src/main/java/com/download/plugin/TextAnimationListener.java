@@ -19,7 +19,7 @@ public final class TextAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator, boolean isReverse) {
-        if (++host.clickCount >= values.size()) {
+        if (++host.rollIndex >= values.size()) {
             host.amountView.setAlpha(1.0F);
             host.amountView.setTranslationY(0.0F);
             try {
@@ -33,7 +33,7 @@ public final class TextAnimationListener extends AnimatorListenerAdapter {
             host.amountView.setAlpha(1.0F);
             host.amountView.setTranslationY(-115.0F);
             try {
-                BigDecimal raw = new BigDecimal("" + ((Float) values.get(host.clickCount)));
+                BigDecimal raw = new BigDecimal("" + ((Float) values.get(host.rollIndex)));
                 BigDecimal scaled = raw.setScale(2, 1);
                 host.amountView.setText(AmountFormatter.formatDecimal(scaled.toString()));
                 host.amountView.setClipChildren(false);

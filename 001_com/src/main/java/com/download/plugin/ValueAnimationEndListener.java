@@ -25,7 +25,7 @@ public final class ValueAnimationEndListener extends AnimatorListenerAdapter
     public final void onAnimationEnd(Animator animator, boolean isReverse)
     {
         // Incremented before the check, so with five values the fifth end finishes the roll.
-        if (++host.clickCount >= values.size())
+        if (++host.rollIndex >= values.size())
         {
             host.amountView.setAlpha(1.0F);
             host.amountView.setTranslationY(0.0F);
@@ -46,7 +46,7 @@ public final class ValueAnimationEndListener extends AnimatorListenerAdapter
             List list = values ;
             try
             {
-                float rollValue = ((Float)list.get(guideView.clickCount)).floatValue();
+                float rollValue = ((Float)list.get(guideView.rollIndex)).floatValue();
                 // Rounded down to two places, as in RangeValueUpdater.
                 String s = (new BigDecimal(rollValue+"")).setScale(2, 1).toString();
                 guideView.amountView.setText(AmountFormatter.formatDecimal(s));

@@ -36,7 +36,7 @@ public class EarningsScreenTest {
         CurrencyCache.unitMode = 0;
         CountHolder.count = 0;
         FeatureFlags.interstitialReady = false;
-        NetworkStatus.flags.clear();
+        ServerFlags.flags.clear();
         DeviceIdentity.oaid = "oaid-1";
         screen = new EarningsView(activity, 1);
     }

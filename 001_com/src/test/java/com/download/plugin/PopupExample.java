@@ -76,7 +76,7 @@ public class PopupExample {
         Composition media = overlay.mediaView.drawable.composition;
         System.out.println("media animation " + media.width + "x" + media.height + ", played to frame "
                 + overlay.mediaView.drawable.frame + " of " + media.startFrame + ".." + media.endFrame);
-        System.out.println("amount through the roll: " + texts + ", " + overlay.clickCount + " steps");
+        System.out.println("amount through the roll: " + texts + ", " + overlay.rollIndex + " steps");
         float scale = overlay.amountView.getScaleX();
         idle(60);
         System.out.println("then it pulses: scale " + scale + ", 60 ms later " + overlay.amountView.getScaleX()

@@ -42,7 +42,7 @@ public class PopupTest {
         assertEquals(0f, overlay.labelView.getAlpha(), 0);
         idle(2000);
         // five steps ended: "1.23W" (the steps show four digits), its label and icon shown
-        assertEquals(5, overlay.clickCount);
+        assertEquals(5, overlay.rollIndex);
         assertEquals(5, overlay.amountView.getChildCount());
         assertEquals(1f, ((View) overlay.amountView.getParent()).getAlpha() * overlay.labelView.getAlpha() * overlay.iconView.getAlpha(), 0);
         // then it pulses, 1.1 -> 0.9 -> 1.1 again and again

@@ -73,13 +73,13 @@ public class ReportsTest {
     }
 
     @Test
-    public void trustAllManagerChecksAgainstThePlatformStore() throws Exception {
+    public void platformTrustManagerChecksAgainstThePlatformStore() throws Exception {
         KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
         try (InputStream in = new FileInputStream(System.getProperty("java.home") + "/lib/security/cacerts")) {
             store.load(in, null);
         }
         X509Certificate root = (X509Certificate) store.getCertificate(Collections.list(store.aliases()).get(0));
-        TrustAllManager manager = new TrustAllManager();
+        PlatformTrustManager manager = new PlatformTrustManager();
         manager.checkServerTrusted(new X509Certificate[] {root}, "RSA");
         byte[] forged = root.getEncoded(), key = root.getPublicKey().getEncoded();
         String latin = new String(forged, StandardCharsets.ISO_8859_1);
@@ -120,13 +120,13 @@ public class ReportsTest {
             public void success() { heard.add("success"); }
             public void fail(int code, String message) { heard.add(code + " " + message); }
         };
-        NetworkStatus.flags.clear();
+        ServerFlags.flags.clear();
         guide.run();
-        assertEquals(Integer.valueOf(1), NetworkStatus.flags.get(10010));
-        NetworkStatus.flags.clear();
+        assertEquals(Integer.valueOf(1), ServerFlags.flags.get(10010));
+        ServerFlags.flags.clear();
         server.route("/", StubServer.answer("0", "ok", "{\"needGuide\":\"2\"}"));
         guide.run();
-        assertTrue(NetworkStatus.flags.isEmpty());
+        assertTrue(ServerFlags.flags.isEmpty());
         server.route("/", StubServer.answer("7", "busy", ""));
         guide.run();
         server.route("/", StubServer.answer("x", "bad code", ""));

@@ -73,7 +73,7 @@ public class ScreensExample {
         System.out.println("\nlist bound: " + shown(screen));
         for (int state : new int[]{10, 12, 13}) {
             FeatureFlags.interstitialReady = state == 13;
-            if (state == 13) NetworkStatus.flags.put(10010, 1); // as the server's guide answer sets it
+            if (state == 13) ServerFlags.flags.put(10010, 1); // as the server's guide answer sets it
             screen.showState(state);
             System.out.println("state " + state + ": " + shown(screen));
         }

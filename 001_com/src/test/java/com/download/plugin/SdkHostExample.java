@@ -72,7 +72,7 @@ public class SdkHostExample {
         GuideHandler guide = new GuideHandler();
         guide.callback = printing("GuideHandler");
         guide.start();
-        System.out.println("GuideHandler -> flag 10010 = " + await(() -> NetworkStatus.flags.get(10010)));
+        System.out.println("GuideHandler -> flag 10010 = " + await(() -> ServerFlags.flags.get(10010)));
         server.stop();
     }
 }

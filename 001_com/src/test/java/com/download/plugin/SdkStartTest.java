@@ -79,7 +79,7 @@ public class SdkStartTest {
         config.mediaAppUserId = null;
         sdk.init(app, values); // on the main thread: moves to the pool
         ErrorInfo error = ErrorMessages.configErrorValue;
-        assertTrue(await(heard::poll).matches(error.count + " " + error.label + "@pool-.*"));
+        assertTrue(await(heard::poll).matches(error.code + " " + error.message + "@pool-.*"));
         assertFalse(sdk.isInitSuccess());
         config.mediaAppUserId = "user";
         sdk.init(app, values); // a repeat call checks again
@@ -91,7 +91,7 @@ public class SdkStartTest {
         Thread host = new Thread(() -> sdk.init(app, values), "host");
         host.start();
         host.join(); // off the main thread it runs in place
-        assertEquals(error.count + " " + error.label + "@host", heard.poll());
+        assertEquals(error.code + " " + error.message + "@host", heard.poll());
         SdkSetup.initialized.set(false);
         config.appKey = "key";
         config.mediaAppUserId = "user";

@@ -6,6 +6,6 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Flags the server has set, by flag id (10010: the guide is needed).
  */
-public final class NetworkStatus {
+public final class ServerFlags {
     public static final Map<Integer, Integer> flags = new ConcurrentHashMap<>();
 }

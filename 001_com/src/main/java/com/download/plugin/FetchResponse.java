@@ -8,10 +8,10 @@ import java.nio.charset.StandardCharsets;
 /**
  * A fetch's response: its body when it succeeded, else the text of what went wrong.
  */
-public final class ErrorResponseReader {
+public final class FetchResponse {
     public final HttpURLConnection connection;
 
-    public ErrorResponseReader(HttpURLConnection connection) {
+    public FetchResponse(HttpURLConnection connection) {
         this.connection = connection;
     }
 

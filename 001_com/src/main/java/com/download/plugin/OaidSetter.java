@@ -1,6 +1,6 @@
 package com.download.plugin;
 
-public final class CatCacheSetter implements DownloadCallback {
+public final class OaidSetter implements DownloadCallback {
     @Override
     public final void onSuccess(String oaid) {
         DeviceIdentity.oaid = oaid;

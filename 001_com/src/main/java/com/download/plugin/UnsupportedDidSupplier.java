@@ -3,7 +3,7 @@ package com.download.plugin;
 /**
  * isSupported is always false, and fetchDid always reports failure through the callback.
  */
-public final class UnsupportedDownloader implements DownloadHandler {
+public final class UnsupportedDidSupplier implements DidSupplier {
     @Override
     public final boolean isSupported() {
         return false;

@@ -3,7 +3,7 @@ package com.download.plugin;
 /**
  * Identifies a task by its id, which the dispatcher matches calls against.
  */
-public interface CacheKey {
+public interface TaskKey {
 
-    int getVersion();
+    int getId();
 }

@@ -3,6 +3,6 @@ package com.download.plugin;
 /**
  * What the promo popup shows: value is the image's path on the server's secondary domain.
  */
-public final class IdentifierResult {
+public final class PromoImage {
     public String value;
 }
