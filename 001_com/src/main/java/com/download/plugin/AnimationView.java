@@ -29,7 +29,7 @@ public class AnimationView extends ImageView implements ResultListener {
      * when it comes, on the main thread; loads of one URL share one task. A failed load shows nothing.
      */
     public void setAnimationFromUrl(String url) {
-        ContextLoader.fromUrl(getContext(), url, url).addListener(this);
+        CompositionLoadTask.fromUrl(getContext(), url, url).addListener(this);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.zb.sdk.activity.ZbActivity;
  * (the same activity, as the host's API), calls onAfterCreate(savedInstanceState, intent) and,
  * when it is destroyed, onDestroy.
  */
-public abstract class BasePluginActivityDelegate implements BaseWebActivity {
+public abstract class BasePluginActivityDelegate implements PluginScreen {
     public Activity activity;
     public ZbActivity zbActivity;
 

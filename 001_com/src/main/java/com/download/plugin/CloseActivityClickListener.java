@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 public final class CloseActivityClickListener implements View.OnClickListener {
-    public final BaseWebActivity host;
+    public final PluginScreen host;
 
-    public CloseActivityClickListener(BaseWebActivity host) {
+    public CloseActivityClickListener(PluginScreen host) {
         this.host = host;
     }
 

@@ -6,24 +6,24 @@ package com.download.plugin;
  */
 public final class DeferredShowRunnable implements Runnable {
     public final FloatHolder holder;
-    public final CodecSet codecSet;
+    public final FloatWindowEntry entry;
 
-    public DeferredShowRunnable(FloatHolder holder, CodecSet codecSet) {
+    public DeferredShowRunnable(FloatHolder holder, FloatWindowEntry entry) {
         this.holder = holder;
-        this.codecSet = codecSet;
+        this.entry = entry;
     }
 
     @Override
     public final void run() {
         // Shows posted twice with one tag: the first to run keeps the slot.
-        if (codecSet.manager.windowMap.containsKey(codecSet.config.tag)) {
+        if (entry.manager.windowMap.containsKey(entry.config.tag)) {
             return;
         }
         try {
             holder.floatLayout = new FloatLayout(holder.context, holder.config);
             holder.createLayoutParams();
             holder.attachView();
-            codecSet.manager.windowMap.put(codecSet.config.tag, codecSet.holder);
+            entry.manager.windowMap.put(entry.config.tag, entry.holder);
         } catch (Exception e) {
             e.printStackTrace();
         }

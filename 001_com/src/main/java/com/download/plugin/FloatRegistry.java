@@ -4,5 +4,5 @@ package com.download.plugin;
  * The app's one float window manager.
  */
 public final class FloatRegistry {
-    public static final DialogDismisser dismisser = new DialogDismisser();
+    public static final FloatWindowManager manager = new FloatWindowManager();
 }

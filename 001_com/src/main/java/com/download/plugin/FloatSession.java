@@ -6,10 +6,10 @@ package com.download.plugin;
 public final class FloatSession {
     public final ListHolderAdapter config;
     public final ListHolderAdapter context;
-    public final DialogDismisser manager;
-    public final DialogDismisser fallback;
+    public final FloatWindowManager manager;
+    public final FloatWindowManager fallback;
 
-    public FloatSession(ListHolderAdapter ma, ListHolderAdapter floatLifecycle, DialogDismisser fw, DialogDismisser fb) {
+    public FloatSession(ListHolderAdapter ma, ListHolderAdapter floatLifecycle, FloatWindowManager fw, FloatWindowManager fb) {
         config = ma;
         context = floatLifecycle;
         manager = fw;

@@ -35,7 +35,7 @@ public final class FloatWindowBuilder {
     public final void show() {
         boolean alreadyShown = false;
         Context ctx = context;
-        DialogDismisser cp = FloatRegistry.dismisser;
+        FloatWindowManager cp = FloatRegistry.manager;
         FloatConfig cf = config;
         try {
             if (TextUtils.isEmpty(cf.tag)) {
@@ -50,7 +50,7 @@ public final class FloatWindowBuilder {
         }
         try {
             FloatHolder fh = new FloatHolder(ctx, cf);
-            CodecSet cs = new CodecSet(cp, cf, fh);
+            FloatWindowEntry cs = new FloatWindowEntry(cp, cf, fh);
             IBinder windowToken;
             try {
                 Activity activity;

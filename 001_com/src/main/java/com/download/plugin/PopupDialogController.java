@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 public final class PopupDialogController {
     public final TaskInfo config;
     public final View.OnClickListener clickListener;
-    public BaseActivityTask dialog;
+    public TaskPopupDialog dialog;
     public RelativeLayout container;
     public BaseOverlay presenter;
 
@@ -30,7 +30,7 @@ public final class PopupDialogController {
     }
 
     public final void show(Activity activity) {
-        this.dialog = new BaseActivityTask(activity);
+        this.dialog = new TaskPopupDialog(activity);
         this.dialog.setCanceledOnTouchOutside(false);
         // The feature has to be requested before setContentView.
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

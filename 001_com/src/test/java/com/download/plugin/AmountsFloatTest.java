@@ -76,7 +76,7 @@ public class AmountsFloatTest {
 
     @Test
     public void oneFloatWindowPerTagShownOnceTheActivityHasAWindow() {
-        FloatRegistry.dismisser.windowMap.clear();
+        FloatRegistry.manager.windowMap.clear();
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
         Activity early = controller.get();
         new FloatWindowBuilder(early).setOffset(20, 100).show();
@@ -86,16 +86,16 @@ public class AmountsFloatTest {
         shadowOf(getMainLooper()).idle();
         new FloatWindowBuilder(early).setOffset(20, 100).show();
         assertEquals(1, floatWindows(early));
-        FloatHolder holder = FloatRegistry.dismisser.windowMap.get("float_tag_defalut");
+        FloatHolder holder = FloatRegistry.manager.windowMap.get("float_tag_defalut");
         assertEquals(Gravity.END | Gravity.BOTTOM, holder.params.gravity);
         assertEquals(100, holder.params.y);
     }
 
     @Test
     public void dragMovesTheFloatWindowThenItSlidesToTheNearestEdge() {
-        FloatRegistry.dismisser.windowMap.clear();
+        FloatRegistry.manager.windowMap.clear();
         new FloatWindowBuilder(activity).setOffset(20, 100).show();
-        FloatHolder holder = FloatRegistry.dismisser.windowMap.get("float_tag_defalut");
+        FloatHolder holder = FloatRegistry.manager.windowMap.get("float_tag_defalut");
         int[][] touches = {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 200}};
         for (int[] t : touches) {
             holder.floatLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, t[0], t[1], 400, 0));

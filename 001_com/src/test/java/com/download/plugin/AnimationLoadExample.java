@@ -96,7 +96,7 @@ public class AnimationLoadExample {
         view.destroy();
         System.out.println("destroyed: drawable " + view.getDrawable());
 
-        TaskResult missing = ContextLoader.load(null, server.url() + "/zb/file/lottie/none.zip", "none");
+        TaskResult missing = CompositionLoadTask.load(null, server.url() + "/zb/file/lottie/none.zip", "none");
         System.out.println("missing file -> " + missing.exception);
         server.stop();
     }

@@ -115,9 +115,9 @@ public class AnimationLoadTest {
     public void failedLoadsKeepTheErrorAndShowNothing() throws Exception {
         StubServer server = new StubServer().route("/bad", send(500, "no such animation"))
                 .route("/cut.json", send(200, "{\"w\":10,"));
-        TaskResult failed = ContextLoader.load(null, server.url() + "/bad", "bad");
+        TaskResult failed = CompositionLoadTask.load(null, server.url() + "/bad", "bad");
         assertTrue(failed.exception.getMessage().endsWith("Failed with 500\nno such animation"));
-        assertTrue(ContextLoader.load(null, server.url() + "/cut.json", "cut").exception instanceof EOFException);
+        assertTrue(CompositionLoadTask.load(null, server.url() + "/cut.json", "cut").exception instanceof EOFException);
         AnimationView view = new AnimationView(RuntimeEnvironment.getApplication());
         view.setAnimationFromUrl(server.url() + "/bad");
         awaitTrue(ResultCache.entries::isEmpty);

@@ -52,7 +52,7 @@ public class DeviceIdExample {
         ViewGroup content = host.findViewById(android.R.id.content);
         System.out.println("FragmentHostActivity: container " + content.getChildAt(0).getClass().getSimpleName()
                 + " #" + host.fragmentId + " asked of the host with kb=" + host.fragmentArgs.getInt("kb"));
-        new CloseActivityClickListener((BaseWebActivity) host.delegate).onClick(null);
+        new CloseActivityClickListener((PluginScreen) host.delegate).onClick(null);
         System.out.println("close clicked, finishing: " + host.isFinishing());
         controller.destroy();
         System.out.println("destroyed, views left: " + content.getChildCount()

@@ -38,9 +38,9 @@ public class PluginActivityTest {
     @Test
     public void closeFinishesOnlyADelegatesActivity() {
         ZbActivity host = start(FragmentHostActivity.class).get();
-        new CloseActivityClickListener(new BaseWebActivity() { }).onClick(null);
+        new CloseActivityClickListener(new PluginScreen() { }).onClick(null);
         assertFalse(host.isFinishing());
-        new CloseActivityClickListener((BaseWebActivity) host.delegate).onClick(null);
+        new CloseActivityClickListener((PluginScreen) host.delegate).onClick(null);
         assertTrue(host.isFinishing());
     }
 }

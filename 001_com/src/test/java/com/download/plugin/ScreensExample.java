@@ -55,7 +55,7 @@ public class ScreensExample {
         controller.start().resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("float windows once it shows: " + floatWindows(activity) + ", tags "
-                + FloatRegistry.dismisser.windowMap.keySet());
+                + FloatRegistry.manager.windowMap.keySet());
 
         // The earnings screen: stats, two apps (one installed), the states 10, 12, 13; retry, school entry, back
         SdkConfig.appContext = activity.getApplication();

@@ -6,8 +6,8 @@ import android.app.Dialog;
 /**
  * The task popup's dialog, shown over the activity of the task.
  */
-public class BaseActivityTask extends Dialog {
-    public BaseActivityTask(Activity activity) {
+public class TaskPopupDialog extends Dialog {
+    public TaskPopupDialog(Activity activity) {
         super(activity);
     }
 }

@@ -4,5 +4,5 @@ package com.download.plugin;
  * A plug-in screen that a close button can finish (CloseActivityClickListener); the activity
  * delegates are such screens.
  */
-public interface BaseWebActivity {
+public interface PluginScreen {
 }

@@ -5,6 +5,6 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Keeps the float windows shown, one per tag.
  */
-public final class DialogDismisser {
+public final class FloatWindowManager {
     public final ConcurrentHashMap<String, FloatHolder> windowMap = new ConcurrentHashMap<>();
 }

@@ -15,20 +15,20 @@ import java.util.zip.ZipInputStream;
  * (null when the load failed, which is logged). ResultCache holds the task until then, so loads of
  * the key meanwhile share it.
  */
-public final class ContextLoader implements ResultListener {
+public final class CompositionLoadTask implements ResultListener {
     public final ArrayList listeners = new ArrayList();
     public TaskResult result;
 
     /**
      * The task of cacheKey that is running, else a new one that loads url. Called on the main thread.
      */
-    public static ContextLoader fromUrl(Context context, String url, String cacheKey) {
-        ContextLoader task = (ContextLoader) ResultCache.entries.get(cacheKey);
+    public static CompositionLoadTask fromUrl(Context context, String url, String cacheKey) {
+        CompositionLoadTask task = (CompositionLoadTask) ResultCache.entries.get(cacheKey);
         if (task == null) {
-            task = new ContextLoader();
+            task = new CompositionLoadTask();
             ResultCache.entries.put(cacheKey, task);
             task.addListener(new RemoveOnResult(cacheKey));
-            ThreadPoolHolder.getExecutor().execute(new CallbackFutureTask(task, new ContextCallable(context, url, cacheKey)));
+            ThreadPoolHolder.getExecutor().execute(new CallbackFutureTask(task, new CompositionCallable(context, url, cacheKey)));
         }
         return task;
     }
@@ -81,7 +81,7 @@ public final class ContextLoader implements ResultListener {
         UiHandler.post(() -> {
             result = (TaskResult) taskResult;
             if (result.exception != null) {
-                Log.w("ContextLoader", "Unable to load the animation", result.exception);
+                Log.w("CompositionLoadTask", "Unable to load the animation", result.exception);
             }
             for (Object listener : listeners) {
                 ((ResultListener) listener).onResult(result.value);
