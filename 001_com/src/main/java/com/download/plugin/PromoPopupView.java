@@ -129,9 +129,9 @@ public final class PromoPopupView extends RelativeLayout {
 
 
 
-    public void setData(PromoImage identifierResult) {
+    public void setData(PromoImage promoImage) {
         if (imageView != null) {
-            url = DomainConfig.getSecondaryDomain() + identifierResult.value;
+            url = DomainConfig.getSecondaryDomain() + promoImage.value;
             ImageLoadTask imageLoadTask = new ImageLoadTask();
             imageLoadTask.url = url;
             imageLoadTask.imageCallBack = new LoadCallback(this);

@@ -7,7 +7,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * Advances host.animState after each roll. Past the last value it shows the full amount with its
+ * Advances host.rollIndex after each roll. Past the last value it shows the full amount with its
  * unit and ends the roll; otherwise it shows the next value and plays again.
  */
 public final class ValueAnimationEndListener extends AnimatorListenerAdapter
